@@ -1,0 +1,7 @@
+package org.bitcoinj.core;
+
+/**
+ * Marker interface for wallet extensions.
+ */
+public interface WalletExtension {
+}
