@@ -11,6 +11,8 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
+import core.soomcoin.wallet.R;
+
 /**
  * Binds every field of the fragment to its view in the inflated layout. Each lookup uses
  * findRequiredView, so a missing id fails bind immediately instead of leaving a null field. The
@@ -90,8 +92,8 @@ public class AirDropApplyFragment$$ViewBinder<T extends AirDropApplyFragment> im
     target.applyCheck = finder.castView(view, 2131689735, "field 'applyCheck'");
     // This id is also bound to entry_apply in AirDropExplDetailFragment's binder. The shared
     // number only works because each binder searches its own inflated layout.
-    view = finder.findRequiredView(source, 2131689703, "field 'fnishBtn' and method 'onViewClicked'");
-    target.fnishBtn = finder.castView(view, 2131689703, "field 'fnishBtn'");
+    view = finder.findRequiredView(source, R.id.apply_finish_btn, "field 'fnishBtn' and method 'onViewClicked'");
+    target.fnishBtn = finder.castView(view, R.id.apply_finish_btn, "field 'fnishBtn'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -132,8 +134,8 @@ public class AirDropApplyFragment$$ViewBinder<T extends AirDropApplyFragment> im
         target.onViewClicked(p0);
       }
     });
-    view = finder.findRequiredView(source, 2131689717, "field 'countryCodeErrorTv'");
-    target.countryCodeErrorTv = finder.castView(view, 2131689717, "field 'countryCodeErrorTv'");
+    view = finder.findRequiredView(source, R.id.apply_country_code_error_tv, "field 'countryCodeErrorTv'");
+    target.countryCodeErrorTv = finder.castView(view, R.id.apply_country_code_error_tv, "field 'countryCodeErrorTv'");
   }
 
   /**

@@ -10,6 +10,8 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
+import core.soomcoin.wallet.R;
+
 /**
  * Binds the fields of CertificationRecommendationCodeFragment. phoneAccountSendBtn, accountBtn,
  * countryNameTv, nextBtn, skipBtn and the view with no field all route to the single onClick,
@@ -59,8 +61,8 @@ public class CertificationRecommendationCodeFragment$$ViewBinder<T extends Certi
     // The two layouts share that resource id, and each binder resolves it in its own view tree.
     view = finder.findRequiredView(source, 2131689717, "field 'contryCodeErrorTv'");
     target.contryCodeErrorTv = finder.castView(view, 2131689717, "field 'contryCodeErrorTv'");
-    view = finder.findRequiredView(source, 2131689752, "field 'countryNameTv' and method 'onClick'");
-    target.countryNameTv = finder.castView(view, 2131689752, "field 'countryNameTv'");
+    view = finder.findRequiredView(source, R.id.country_name_tv, "field 'countryNameTv' and method 'onClick'");
+    target.countryNameTv = finder.castView(view, R.id.country_name_tv, "field 'countryNameTv'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -69,8 +71,8 @@ public class CertificationRecommendationCodeFragment$$ViewBinder<T extends Certi
     });
     // countryNumTv and countryFlagIv get no click listener here, unlike the air-drop binder. Only
     // countryNameTv and the view with no field start the country click.
-    view = finder.findRequiredView(source, 2131689753, "field 'countryNumTv'");
-    target.countryNumTv = finder.castView(view, 2131689753, "field 'countryNumTv'");
+    view = finder.findRequiredView(source, R.id.country_num_tv, "field 'countryNumTv'");
+    target.countryNumTv = finder.castView(view, R.id.country_num_tv, "field 'countryNumTv'");
     view = finder.findRequiredView(source, 2131689751, "field 'countryFlagIv'");
     target.countryFlagIv = finder.castView(view, 2131689751, "field 'countryFlagIv'");
     view = finder.findRequiredView(source, 2131689767, "field 'nextBtn' and method 'onClick'");

@@ -47,7 +47,7 @@ public class Soom_IntroActivity extends AbstractWalletFragmentActivity implement
 
     /**
      * Does nothing when a permission is missing; in that case the dialog path through
-     * onClickCancel navigates instead.
+     * onClickDefaultBtn navigates instead.
      */
     Runnable runnable = new Runnable() {
         @Override
@@ -101,7 +101,7 @@ public class Soom_IntroActivity extends AbstractWalletFragmentActivity implement
     }
 
     @Override
-    public void onClickOk() {
+    public void onClickSubBtn(String msg) {
 
     }
 
@@ -110,7 +110,7 @@ public class Soom_IntroActivity extends AbstractWalletFragmentActivity implement
      * runnable.
      */
     @Override
-    public void onClickCancel()
+    public void onClickDefaultBtn()
     {
         PermissionListener permissionlistener = new PermissionListener() {
             @Override

@@ -7,6 +7,8 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
+import core.soomcoin.wallet.R;
+
 /**
  * Binds the text views and the list by id, and wires the share button to the no-argument onClick.
  * A missing id makes findRequiredView throw.
@@ -17,8 +19,8 @@ public class SelectTrLanguageDialog$$ViewBinder<T extends SelectTrLanguageDialog
     View view;
     view = finder.findRequiredView(source, 2131689664, "field 'textView'");
     target.textView = finder.castView(view, 2131689664, "field 'textView'");
-    view = finder.findRequiredView(source, 2131689665, "field 'selectCountryRv'");
-    target.selectCountryRv = finder.castView(view, 2131689665, "field 'selectCountryRv'");
+    view = finder.findRequiredView(source, R.id.select_country_rv, "field 'selectCountryRv'");
+    target.selectCountryRv = finder.castView(view, R.id.select_country_rv, "field 'selectCountryRv'");
     view = finder.findRequiredView(source, 2131689666, "field 'recomendTv'");
     target.recomendTv = finder.castView(view, 2131689666, "field 'recomendTv'");
     view = finder.findRequiredView(source, 2131689667, "method 'onClick'");
