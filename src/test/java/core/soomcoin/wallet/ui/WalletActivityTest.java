@@ -1,0 +1,97 @@
+package core.soomcoin.wallet.ui;
+
+import static core.soomcoin.wallet.TestSupport.newWallet;
+import static core.soomcoin.wallet.TestSupport.screenText;
+import static core.soomcoin.wallet.TestSupport.server;
+import static core.soomcoin.wallet.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.soomcoin.core.wallet.Wallet;
+
+import core.soomcoin.wallet.Configuration;
+import core.soomcoin.wallet.Constants;
+import core.soomcoin.wallet.R;
+import core.soomcoin.wallet.WalletApplication;
+import core.soomcoin.wallet.ui.dialogs.SoomCustomDialog;
+
+import java.util.Random;
+
+import org.bitcoinj.crypto.KeyCrypter;
+import org.bitcoinj.crypto.KeyCrypterException;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The wallet screen: the wallet made on first start and kept, and the server's transactions listed. */
+@RunWith(RobolectricTestRunner.class)
+public class WalletActivityTest {
+    private final WalletApplication app = (WalletApplication) RuntimeEnvironment.getApplication();
+
+    private Dialog passwordDialog() throws Exception {
+        WalletActivity activity = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        waitFor("the password dialog", () -> activity.getSupportFragmentManager().getFragments() != null);
+        return ((SoomCustomDialog) activity.getSupportFragmentManager().getFragments().get(0)).getDialog();
+    }
+
+    private static String address(Wallet wallet) {
+        return wallet.getAllAccounts().get(0).getReceiveAddress().toString();
+    }
+
+    @Test
+    public void firstStartCreatesTheWalletAndTheNextStartLoadsIt() throws Exception {
+        assertNull(app.getWallet());
+        passwordDialog().findViewById(R.id.soom_dialog_default_btn).performClick();
+        Wallet created = app.getWallet();
+        assertNull(created.getKeyCrypter());
+        app.onCreate();
+        assertNotSame(created, app.getWallet());
+        assertEquals(address(created), address(app.getWallet()));
+    }
+
+    @Test
+    public void withAPasswordTheWalletIsEncryptedAndOpensOnlyWithIt() throws Exception {
+        Dialog dialog = passwordDialog();
+        ((EditText) dialog.findViewById(R.id.soom_dialog_main_msg_et)).setText("secret");
+        dialog.findViewById(R.id.soom_dialog_sub_btn).performClick();
+        app.onCreate();
+        Wallet wallet = app.getWallet();
+        KeyCrypter crypter = wallet.getKeyCrypter();
+        assertTrue(wallet.getSeed().isEncrypted() && wallet.getMasterKey().isEncrypted());
+        assertTrue(wallet.getMasterKey().decrypt(crypter, crypter.deriveKey("secret")).hasPrivKey());
+        assertEquals(12, wallet.getSeed().decrypt(crypter, "", crypter.deriveKey("secret")).getMnemonicCode().size());
+        try {
+            wallet.getMasterKey().decrypt(crypter, crypter.deriveKey("wrong"));
+            fail("a wrong password decrypted the wallet");
+        } catch (KeyCrypterException expected) {
+        }
+    }
+
+    @Test
+    public void theScreenListsTheTransactionsTheServerHoldsForItsAddress() throws Exception {
+        server();
+        Configuration.setSharedString(Constants.ACCOUNT_PHONE, Constants.WaDia.AC_MY.getWaDial());
+        String phone = "10" + (10000000 + new Random().nextInt(89999999));
+        Constants.RetropitService service = Constants.AppUrl.SERVER_BASE_URL.getRetroService();
+        JSONObject json = new JSONObject().put("con_num", "+82").put("phnum", phone);
+        service.sendPhoneNumber(json.toString()).execute();
+        json.put("ac", server().codeFor(phone));
+        service.accountConfirm(json.toString()).execute();
+        json.put("pub_key", address(newWallet(null))).put("recomd", "");
+        assertTrue(service.signUp(json.toString()).execute().body().contains("first"));
+
+        ListView list = (ListView) Robolectric.setupActivity(WalletActivity.class).findViewById(R.id.transactions_list);
+        waitFor("the reward's row", () -> list.getChildCount() == 1);
+        assertTrue(screenText(list), screenText(list).contains("+10.0000 SOOM"));
+    }
+}
