@@ -1,0 +1,133 @@
+package core.soomcoin.wallet;
+
+import static core.soomcoin.wallet.TestSupport.server;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.Gson;
+import core.soomcoin.wallet.data.AirDropData;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Random;
+import java.util.Scanner;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import retrofit2.Call;
+
+@RunWith(RobolectricTestRunner.class)
+public class ServerTest {
+    private final Random random = new Random();
+    private final Constants.RetropitService service = Constants.AppUrl.SERVER_BASE_URL.getRetroService();
+
+    private static JSONObject answer(Call<String> call) throws Exception {
+        server();
+        return new JSONObject(call.execute().body());
+    }
+
+    private static String json(String... in) throws Exception {
+        JSONObject json = new JSONObject();
+        for (int i = 0; i < in.length; i += 2) json.put(in[i], in[i + 1]);
+        return json.toString();
+    }
+
+    private String pub() {
+        return "pub" + random.nextLong();
+    }
+
+    private String phone() throws Exception {
+        String phone = "10" + (10000000 + random.nextInt(90000000));
+        assertEquals("200", answer(service.sendPhoneNumber(json("con_num", "+82", "phnum", phone))).get("success"));
+        return phone;
+    }
+
+    private String confirm(String phone, String code) throws Exception {
+        return answer(service.accountConfirm(json("phnum", phone, "con_num", "+82", "ac", code))).getString("success");
+    }
+
+    private JSONObject signUp(String pub, String recomd) throws Exception {
+        String phone = phone(), code = server().codeFor(phone);
+        confirm(phone, code);
+        return answer(service.signUp(json("phnum", phone, "con_num", "+82", "ac", code, "pub_key", pub, "recomd", recomd)));
+    }
+
+    private String airDrop(String eigenvalue) throws Exception {
+        AirDropData data = new AirDropData();
+        data.setEigenvalue(eigenvalue);
+        data.setCon_num();
+        data.setPub_key(pub());
+        data.setSign();
+        return answer(service.airDropLock(new Gson().toJson(data))).getString("result");
+    }
+
+    // [server] sendPhoneNumber issues a code for the phone
+    @Test
+    public void sendPhoneNumber() throws Exception {
+        assertTrue(server().codeFor(phone()).matches("\\d{6}"));
+    }
+
+    // [server] accountConfirm accepts the issued code
+    @Test
+    public void accountConfirm() throws Exception {
+        String phone = phone();
+        assertEquals("200", confirm(phone, server().codeFor(phone)));
+    }
+
+    // [server] signUp makes a member with its own recommend code
+    @Test
+    public void signUpFirst() throws Exception {
+        JSONObject answer = signUp(pub(), "");
+        assertEquals("first", answer.getString("signup"));
+        assertEquals(Constants.RECOMD_LENGTH, answer.getString("recomd").length());
+    }
+
+    // [server] airDropLock accepts the app's signed request
+    @Test
+    public void airDropLock() throws Exception {
+        assertEquals("300", airDrop(pub()));
+    }
+
+    // [server] history lists the sign-up reward booked to pub_key
+    @Test
+    public void history() throws Exception {
+        String pub = pub();
+        signUp(pub, "");
+        assertEquals(1000000000L, answer(service.history(json("pub_key", pub))).getJSONArray("txs").getJSONObject(0).getLong("value"));
+    }
+
+    // [server] the notice page answers with the app's Authorization header only
+    @Test
+    public void noticePage() throws Exception {
+        server();
+        URL url = new URL(Constants.AppUrl.SERVER_NOTIFICATION_VIEW_URL.getUrl() + "n42");
+        HttpURLConnection page = (HttpURLConnection) url.openConnection();
+        Constants.NotiWebViewFactory.getAuthorization().forEach(page::setRequestProperty);
+        assertNotNull(new Scanner(page.getInputStream()).findWithinHorizon("n42/more", 0));
+        assertEquals(401, ((HttpURLConnection) url.openConnection()).getResponseCode());
+    }
+
+    // [server] rules: a wrong code is refused (a stale one needs 180 s: not tried)
+    @Test
+    public void wrongCodeRefused() throws Exception {
+        String phone = phone(), code = server().codeFor(phone);
+        assertEquals("107", confirm(phone, String.format("%06d", (Integer.parseInt(code) + 1) % 1000000)));
+    }
+
+    // [server] rules: an unknown recommend code is refused, a member's is taken
+    @Test
+    public void unknownRecommendCodeRefused() throws Exception {
+        assertEquals("109", signUp(pub(), "ZZZZ9999").getString("success"));
+        String code = signUp(pub(), "").getString("recomd");
+        assertEquals("200", signUp(pub(), code).getString("success"));
+    }
+
+    // [server] rules: a second air drop for the same eigenvalue is refused
+    @Test
+    public void secondAirDropRefused() throws Exception {
+        String eigenvalue = pub();
+        assertEquals("300", airDrop(eigenvalue));
+        assertEquals("301", airDrop(eigenvalue));
+    }
+}
