@@ -307,8 +307,9 @@ public class CertificationRecommendationCodeFragment extends Fragment implements
      */
     private void setErrors(String result){
         if (result.equals(Constants.CertiSrvErrorCode.ERR_NO_PHONE_NUM.getErrCode())){
-            setError(phoneNumberErrorTv,R.string.no_phone_num);
+            // Focus first: gaining focus clears the field's error through its focus listener.
             phoneNumberEt.requestFocus();
+            setError(phoneNumberErrorTv,R.string.no_phone_num);
         }else
             if (result.equals(Constants.CertiSrvErrorCode.ERR_BC_MEMBER.getErrCode())){
                 setError(phoneNumberErrorTv,R.string.bc_member);
@@ -816,9 +817,8 @@ public class CertificationRecommendationCodeFragment extends Fragment implements
                         try {
                             JSONObject sginJson = new JSONObject(responese);
 
-                            // "recomd" is read before "success", so a response missing it is
-                            // treated as a parse failure even when sign-up succeeded.
-                            String Recomd = sginJson.getString("recomd");
+                            // An error answer carries no "recomd", so it is read optionally.
+                            String Recomd = sginJson.optString("recomd");
                             String result = sginJson.getString("success");
                             if (result.equals(Constants.CertiSrvErrorCode.CODE_SUCCESS.getErrCode())) {
                                 Configuration.setSharedString("m_recommender",Recomd);
