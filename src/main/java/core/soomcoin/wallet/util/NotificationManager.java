@@ -1,11 +1,8 @@
 package core.soomcoin.wallet.util;
 
-import android.app.Notification;
-import android.app.NotificationChannel;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
@@ -31,7 +28,7 @@ public class NotificationManager {
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent, replacing its extras
         // on every call.
         PendingIntent mPendingIntent = PendingIntent.getActivity(context, 0, intent,
-                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                PendingIntent.FLAG_UPDATE_CURRENT);
 
         Log.e("DEV_로그:: ", "받은 적립금 " + price);
 
@@ -43,14 +40,7 @@ public class NotificationManager {
                 .setAutoCancel(true);
         // Fixed id 0 means each new notification replaces the previous one rather than adding
         // another.
-        Notification notification = mBuilder.build();
-        // Android 8+ drops a notification without a channel, which support 25's builder cannot set.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            getManager(context).createNotificationChannel(new NotificationChannel("reward",
-                    Constants.getResString(2131230857), android.app.NotificationManager.IMPORTANCE_DEFAULT));
-            notification = Notification.Builder.recoverBuilder(context, notification).setChannelId("reward").build();
-        }
-        getManager(context).notify(0, notification);
+        getManager(context).notify(0, mBuilder.build());
     }
 
     private static int getSmallIcon() {

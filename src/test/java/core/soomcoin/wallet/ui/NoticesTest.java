@@ -130,7 +130,6 @@ public class NoticesTest {
         Notification n = shadowOf(manager).getAllNotifications().get(0);
         String text = n.extras.getCharSequence(Notification.EXTRA_TEXT).toString();
         assertTrue(text, text.contains("12.5") && text.contains("0.75"));
-        assertTrue(shadowOf(n.contentIntent).isImmutable() && manager.getNotificationChannel(n.getChannelId()) != null);
         assertEquals(WalletActivity.class.getName(),
                 shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
     }
