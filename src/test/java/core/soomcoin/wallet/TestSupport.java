@@ -1,5 +1,6 @@
 package core.soomcoin.wallet;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,9 +23,11 @@ import java.net.URLStreamHandler;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.time.Duration;
+import java.util.Random;
 import java.util.concurrent.Callable;
 
 import org.bitcoinj.crypto.MnemonicCode;
+import org.json.JSONObject;
 
 import server.SoomServer;
 
@@ -86,6 +89,19 @@ public final class TestSupport {
         Wallet wallet = Wallet.create(MnemonicCode.INSTANCE.toMnemonic(new SecureRandom().generateSeed(16)), password);
         WalletApplication.getInstance().setWallet(wallet);
         return wallet;
+    }
+
+    /** Signs a new phone up through the app's service with the wallet's address, which books the 10-coin reward. */
+    public static void bookSignUpReward(Wallet wallet) throws Exception {
+        server();
+        Constants.RetropitService service = Constants.AppUrl.SERVER_BASE_URL.getRetroService();
+        String phone = "10" + (10000000 + new Random().nextInt(89999999));
+        JSONObject json = new JSONObject().put("con_num", "+82").put("phnum", phone);
+        service.sendPhoneNumber(json.toString()).execute();
+        json.put("ac", server().codeFor(phone));
+        service.accountConfirm(json.toString()).execute();
+        json.put("pub_key", wallet.getAllAccounts().get(0).getReceiveAddress().toString()).put("recomd", "");
+        assertTrue(service.signUp(json.toString()).execute().body().contains("first"));
     }
 
     /** The texts shown in the view tree, one line each. */

@@ -1,7 +1,7 @@
 package core.soomcoin.wallet.ui;
 
+import static core.soomcoin.wallet.TestSupport.bookSignUpReward;
 import static core.soomcoin.wallet.TestSupport.newWallet;
-import static core.soomcoin.wallet.TestSupport.server;
 import static core.soomcoin.wallet.TestSupport.waitFor;
 import static org.junit.Assert.assertTrue;
 
@@ -10,11 +10,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import core.soomcoin.wallet.Constants;
-
-import java.util.Random;
-
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,14 +21,7 @@ public class ExchangeHistoryActivityTest {
     // The exchange history lists the stand-in's transactions for the wallet's address.
     @Test
     public void listsTheSignUpRewardBookedToTheWallet() throws Exception {
-        String address = newWallet(null).getAllAccounts().get(0).getReceiveAddress().toString();
-        server();
-        Constants.RetropitService service = Constants.AppUrl.SERVER_BASE_URL.getRetroService();
-        JSONObject json = new JSONObject().put("con_num", "+82").put("phnum", "10" + (10000000 + new Random().nextInt(89999999)));
-        service.sendPhoneNumber(json.toString()).execute();
-        json.put("ac", server().codeFor(json.getString("phnum")));
-        service.accountConfirm(json.toString()).execute();
-        assertTrue(service.signUp(json.put("pub_key", address).toString()).execute().body().contains("200"));
+        bookSignUpReward(newWallet(null));
 
         ExchangeHistoryActivity activity = Robolectric.setupActivity(ExchangeHistoryActivity.class);
         ListView list = (ListView) ((ViewGroup) activity.findViewById(core.soomcoin.wallet.R.id.container)).getChildAt(0);

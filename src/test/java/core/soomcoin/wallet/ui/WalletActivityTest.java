@@ -1,8 +1,8 @@
 package core.soomcoin.wallet.ui;
 
+import static core.soomcoin.wallet.TestSupport.bookSignUpReward;
 import static core.soomcoin.wallet.TestSupport.newWallet;
 import static core.soomcoin.wallet.TestSupport.screenText;
-import static core.soomcoin.wallet.TestSupport.server;
 import static core.soomcoin.wallet.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
@@ -22,11 +22,8 @@ import core.soomcoin.wallet.R;
 import core.soomcoin.wallet.WalletApplication;
 import core.soomcoin.wallet.ui.dialogs.SoomCustomDialog;
 
-import java.util.Random;
-
 import org.bitcoinj.crypto.KeyCrypter;
 import org.bitcoinj.crypto.KeyCrypterException;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -79,16 +76,8 @@ public class WalletActivityTest {
 
     @Test
     public void theScreenListsTheTransactionsTheServerHoldsForItsAddress() throws Exception {
-        server();
         Configuration.setSharedString(Constants.ACCOUNT_PHONE, Constants.WaDia.AC_MY.getWaDial());
-        String phone = "10" + (10000000 + new Random().nextInt(89999999));
-        Constants.RetropitService service = Constants.AppUrl.SERVER_BASE_URL.getRetroService();
-        JSONObject json = new JSONObject().put("con_num", "+82").put("phnum", phone);
-        service.sendPhoneNumber(json.toString()).execute();
-        json.put("ac", server().codeFor(phone));
-        service.accountConfirm(json.toString()).execute();
-        json.put("pub_key", address(newWallet(null))).put("recomd", "");
-        assertTrue(service.signUp(json.toString()).execute().body().contains("first"));
+        bookSignUpReward(newWallet(null));
 
         ListView list = (ListView) Robolectric.setupActivity(WalletActivity.class).findViewById(R.id.transactions_list);
         waitFor("the reward's row", () -> list.getChildCount() == 1);
