@@ -108,11 +108,13 @@ public class ServerTest {
         assertEquals(401, ((HttpURLConnection) url.openConnection()).getResponseCode());
     }
 
-    // [server] rules: a wrong code is refused (a stale one needs 180 s: not tried)
+    // [server] rules: a wrong code and a stale one are refused
     @Test
-    public void wrongCodeRefused() throws Exception {
+    public void wrongOrStaleCodeRefused() throws Exception {
         String phone = phone(), code = server().codeFor(phone);
         assertEquals("107", confirm(phone, String.format("%06d", (Integer.parseInt(code) + 1) % 1000000)));
+        server().passTime(181000);
+        assertEquals("108", confirm(phone, code));
     }
 
     // [server] rules: an unknown recommend code is refused, a member's is taken
