@@ -90,8 +90,6 @@ public class AirDropApplyFragment$$ViewBinder<T extends AirDropApplyFragment> im
     // this id fails here, not at first use.
     view = finder.findRequiredView(source, 2131689735, "field 'applyCheck'");
     target.applyCheck = finder.castView(view, 2131689735, "field 'applyCheck'");
-    // This id is also bound to entry_apply in AirDropExplDetailFragment's binder. The shared
-    // number only works because each binder searches its own inflated layout.
     view = finder.findRequiredView(source, R.id.apply_finish_btn, "field 'fnishBtn' and method 'onViewClicked'");
     target.fnishBtn = finder.castView(view, R.id.apply_finish_btn, "field 'fnishBtn'");
     view.setOnClickListener(new DebouncingOnClickListener() {

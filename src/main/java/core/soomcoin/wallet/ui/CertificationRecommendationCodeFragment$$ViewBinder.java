@@ -57,8 +57,6 @@ public class CertificationRecommendationCodeFragment$$ViewBinder<T extends Certi
     target.accountTimeTv = finder.castView(view, 2131689759, "field 'accountTimeTv'");
     view = finder.findRequiredView(source, 2131689761, "field 'accountErrorTv'");
     target.accountErrorTv = finder.castView(view, 2131689761, "field 'accountErrorTv'");
-    // The id here is the same number bound to countryCodeErrorTv in AirDropApplyFragment's binder.
-    // The two layouts share that resource id, and each binder resolves it in its own view tree.
     view = finder.findRequiredView(source, 2131689717, "field 'contryCodeErrorTv'");
     target.contryCodeErrorTv = finder.castView(view, 2131689717, "field 'contryCodeErrorTv'");
     view = finder.findRequiredView(source, R.id.country_name_tv, "field 'countryNameTv' and method 'onClick'");
