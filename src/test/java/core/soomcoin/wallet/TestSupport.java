@@ -36,6 +36,8 @@ public final class TestSupport {
     private static SoomServer server;
     private static volatile String storeVersion = "1.0";
     private static HttpServer store;
+    /** The store page is answered only while no test holds this. */
+    public static final Object STORE_GATE = new Object();
 
     /** The server stand-in, on the port of the app's server_base_url setting. */
     public static synchronized SoomServer server() {
@@ -57,7 +59,7 @@ public final class TestSupport {
         fail("timed out waiting for " + what);
     }
 
-    /** Answers the store page lookup (any https URL) locally, listing the given version. */
+    /** Answers the store page lookup (any https URL) locally, listing the given version (null: none). */
     public static synchronized void answerStore(String version) throws IOException {
         storeVersion = version;
         if (store != null) {
@@ -65,8 +67,10 @@ public final class TestSupport {
         }
         store = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
         store.createContext("/", exchange -> {
-            byte[] page = ("<html><body><div class=\"hAyfc\"><div class=\"BgcNfc\">Current Version</div>"
-                    + "<span class=\"htlgb\">x</span><span class=\"htlgb\">" + storeVersion + "</span></div></body></html>")
+            synchronized (STORE_GATE) {
+            }
+            byte[] page = ("<html><body>" + (storeVersion == null ? "" : "<div class=\"hAyfc\"><div class=\"BgcNfc\">Current Version</div>"
+                    + "<span class=\"htlgb\">x</span><span class=\"htlgb\">" + storeVersion + "</span></div>") + "</body></html>")
                     .getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", "text/html; charset=UTF-8");
             exchange.sendResponseHeaders(200, page.length);

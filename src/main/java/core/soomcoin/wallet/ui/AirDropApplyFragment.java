@@ -1,6 +1,5 @@
 package core.soomcoin.wallet.ui;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -245,10 +244,9 @@ public class AirDropApplyFragment extends Fragment implements SelectCountryDialo
         });
         setHintTextColors(addressEt, idEt, nameEt, passwordEt, phoneEt, accountEt);
     }
-    @SuppressLint("ResourceAsColor")
     private void setHintTextColors(TextView... view) {
         for (TextView view1 : view) {
-            view1.setHintTextColor(R.color.color_common_dialog_btn_not_click);
+            view1.setHintTextColor(getResources().getColor(R.color.color_common_dialog_btn_not_click));
         }
     }
     private void timerStart() {
@@ -301,7 +299,6 @@ public class AirDropApplyFragment extends Fragment implements SelectCountryDialo
             }
         };
     }
-    @SuppressLint("ResourceAsColor")
     private void sendPhoneNumber() {
         airDropData.setPhnum(phoneEt.getText().toString());
         airDropData.setCon_num();
@@ -310,7 +307,7 @@ public class AirDropApplyFragment extends Fragment implements SelectCountryDialo
             Boolean check=SystemUtils.checkPhoneNumber(airDropData.getPhnum(), Integer.valueOf(conNum));
             if (check) {
                 clearError(phoneErrTv);
-                accountEt.setTextColor(R.color.color_common_enable_login_button);
+                accountEt.setTextColor(getResources().getColor(R.color.color_common_enable_login_button));
                 JSONObject obj = new JSONObject();
                 try {
                     obj.put("con_num", airDropData.getCon_num());
@@ -487,6 +484,7 @@ public class AirDropApplyFragment extends Fragment implements SelectCountryDialo
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        codeTimer.cancel();
         ButterKnife.unbind(this);
     }
 
@@ -649,13 +647,12 @@ public class AirDropApplyFragment extends Fragment implements SelectCountryDialo
             decryptSeedTask.execute();
         }
     }
-    @SuppressLint("ResourceAsColor")
     @Override
     public void CountryData(Constants.Country country) {
         countryFlagIv.setImageResource(country.getCountryFlag());
         countryFlagIv.setVisibility(View.VISIBLE);
         countryNameTv.setText(country.getCountryName());
-        countryNameTv.setTextColor(R.color.color_common_enable_login_button);
+        countryNameTv.setTextColor(getResources().getColor(R.color.color_common_enable_login_button));
         countryNumTv.setText(country.getCountryNum());
         clearError(countryCodeErrorTv);
     }

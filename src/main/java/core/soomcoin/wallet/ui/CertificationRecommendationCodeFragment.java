@@ -1,6 +1,5 @@
 package core.soomcoin.wallet.ui;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -303,7 +302,8 @@ public class CertificationRecommendationCodeFragment extends Fragment implements
 
     /**
      * Maps a server result code to an error view and focus target; unknown codes do nothing, and
-     * ERR_NO_ADDRESS only logs.
+     * ERR_NO_ADDRESS only logs. The field is focused before its error shows, since gaining focus
+     * clears it.
      */
     private void setErrors(String result){
         if (result.equals(Constants.CertiSrvErrorCode.ERR_NO_PHONE_NUM.getErrCode())){
@@ -312,32 +312,32 @@ public class CertificationRecommendationCodeFragment extends Fragment implements
             setError(phoneNumberErrorTv,R.string.no_phone_num);
         }else
             if (result.equals(Constants.CertiSrvErrorCode.ERR_BC_MEMBER.getErrCode())){
-                setError(phoneNumberErrorTv,R.string.bc_member);
                 phoneNumberEt.requestFocus();
+                setError(phoneNumberErrorTv,R.string.bc_member);
             }else if (result.equals(Constants.CertiSrvErrorCode.ERR_NO_ADDRESS.getErrCode())){
                 log.error("KKU_로그:: " + "지갑 주소를 구하지 못했습니다."+"\n"+"지갑 주소가 서버로 전달되지 않았습니다. ");
             } else if (result.equals(Constants.CertiSrvErrorCode.ERR_NO_RECOMMENDER.getErrCode())){
+                accountEt.requestFocus();
                 setError(accountErrorTv,R.string.recommend_code_not_account_account_tv);
-                accountEt.requestFocus();
             }else if (result.equals(Constants.CertiSrvErrorCode.ERR_NO_RECOMD.getErrCode())){
-                setError(recommendationErrorTv,R.string.recommendation_not_found_in_erroe_msg);
                 recommendEt.requestFocus();
+                setError(recommendationErrorTv,R.string.recommendation_not_found_in_erroe_msg);
             }else if (result.equals(Constants.CertiSrvErrorCode.ERR_NO_SEARCH_ACCOUNT.getErrCode())){
-                setError(accountErrorTv,R.string.account_error_tv);
                 accountEt.requestFocus();
+                setError(accountErrorTv,R.string.account_error_tv);
             } else if (result.equals(Constants.CertiSrvErrorCode.ERR_NO_SEARCH_PHONE_NUM.getErrCode())){
-                setError(phoneNumberErrorTv,R.string.phone_not_in_erroe_msg);
                 phoneNumberEt.requestFocus();
+                setError(phoneNumberErrorTv,R.string.phone_not_in_erroe_msg);
             }else if (result.equals(Constants.CertiSrvErrorCode.ERR_NO_COUNTRY_NUM.getErrCode())){
                 setError(contryCodeErrorTv,R.string.country_code_error);
                 // Country errors reopen the country picker rather than focusing a field.
                 countryDialog();
             }else if (result.equals(Constants.CertiSrvErrorCode.ERR_NO_ACCOUNT.getErrCode())){
-                setError(accountErrorTv,R.string.account_not_in_erroe_msg);
                 accountEt.requestFocus();
+                setError(accountErrorTv,R.string.account_not_in_erroe_msg);
             }else if (result.equals(Constants.CertiSrvErrorCode.ERR_UNAVAILABLE_PTHONE_NUM.getErrCode())){
-                setError(phoneNumberErrorTv,R.string.unavailable_phone_num);
                 phoneNumberEt.requestFocus();
+                setError(phoneNumberErrorTv,R.string.unavailable_phone_num);
             }else if (result.equals(Constants.CertiSrvErrorCode.ERR_NO_SEARCH_CONTRY.getErrCode())){
                 setError(contryCodeErrorTv,R.string.country_code_not_in_erroe_msg);
                 countryDialog();
@@ -377,10 +377,10 @@ public class CertificationRecommendationCodeFragment extends Fragment implements
         setBtnEnable(false,accountBtn,accountEt,acountLl);
         setBtnEnable(true,nextBtn);
         setTimer();
+        // Read before setEditTexts, whose prefill depends on it.
+        if (getArguments() != null) certiOk = getArguments().getBoolean("chare_certi");
         setEditTexts();
 
-        // Read after setEditTexts, so the prefill there always sees the default certiOk of true.
-        if (getArguments() != null) certiOk = getArguments().getBoolean("chare_certi");
         countryNameTv.setLongClickable(false);
 
         setCeriOK();
@@ -408,6 +408,12 @@ public class CertificationRecommendationCodeFragment extends Fragment implements
 
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        codeTimer.cancel();
+    }
+
+    @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         // The host must implement Listener; otherwise this cast throws ClassCastException on
@@ -417,7 +423,6 @@ public class CertificationRecommendationCodeFragment extends Fragment implements
 
 
 
-   @SuppressLint("ResourceAsColor")
    private void setEditTexts(){
        accountEt.addTextChangedListener(new TextWatcher() {
            @Override
@@ -534,9 +539,9 @@ public class CertificationRecommendationCodeFragment extends Fragment implements
             }
        }
 
-       phoneNumberEt.setHintTextColor(R.color.ccnt_background);
-       accountEt.setHintTextColor(R.color.ccnt_background);
-       recommendEt.setHintTextColor(R.color.ccnt_background);
+       phoneNumberEt.setHintTextColor(getResources().getColor(R.color.ccnt_background));
+       accountEt.setHintTextColor(getResources().getColor(R.color.ccnt_background));
+       recommendEt.setHintTextColor(getResources().getColor(R.color.ccnt_background));
    }
 
 
@@ -587,8 +592,8 @@ public class CertificationRecommendationCodeFragment extends Fragment implements
                 }
                 @Override
                 public void onFinish() {
-                    // onFinish can run after the view is gone, so the UI updates are wrapped to
-                    // keep a late tick from crashing the app.
+                    // The UI updates are wrapped so that a failing one cannot crash the app; the
+                    // timer itself is cancelled with the view.
                     try{
                     accountEt.setText("");
                     Toast.makeText(getActivity(),getString(R.string.account_time_out),Toast.LENGTH_SHORT).show();
@@ -661,14 +666,13 @@ public class CertificationRecommendationCodeFragment extends Fragment implements
         }
     }
 
-    @SuppressLint("ResourceAsColor")
     @Override
     public void CountryData(Constants.Country country) {
 
         countryFlagIv.setImageResource(country.getCountryFlag());
         countryFlagIv.setVisibility(View.VISIBLE);
         countryNameTv.setText(country.getCountryName());
-        countryNameTv.setTextColor(R.color.ccnt_code_input_string_color);
+        countryNameTv.setTextColor(getResources().getColor(R.color.ccnt_code_input_string_color));
         countryNumTv.setText(country.getCountryNum());
         clearError(contryCodeErrorTv);
 
@@ -747,7 +751,7 @@ public class CertificationRecommendationCodeFragment extends Fragment implements
                         @Override
                         public void onFailure(Call<String> call, Throwable t) {
                             log.error("에러..." + t.getMessage());
-                            if (t.getMessage().equals("timeout")){
+                            if ("timeout".equals(t.getMessage())){
                             }
                         }
                     });

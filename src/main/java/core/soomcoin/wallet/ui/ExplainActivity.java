@@ -53,9 +53,9 @@ public class ExplainActivity extends AppCompatActivity {
         switch (v.getId()){
             case R.id.describe_btn:
                 Intent main = new Intent(getApplicationContext(),WalletActivity.class);
-                // The wallet starts in a fresh task, and finish() below removes this screen, so
+                // The wallet opens in the app's task, and finish() below removes this screen, so
                 // Back from the wallet never returns here.
-                main.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+                main.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(main);
                 finish();
                 break;

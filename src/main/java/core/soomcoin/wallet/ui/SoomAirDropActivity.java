@@ -119,9 +119,9 @@ public class SoomAirDropActivity extends AbstractWalletFragmentActivity implemen
         // Captured here because applyAirDrop and dataSetting both read coins; it is formatted to 4
         // decimal places from the current balance.
         coins = GenericUtils.formatCoinValue(pocket.getCoinType(), pocket.getBalance().toCoin(), 4, 0);
-        // A missing seed hash is fetched once; if a password or seed hash is already stored, the
-        // confirmation dialog shows directly.
-        if(Configuration.getSharedString("password").equals("") && Configuration.getSharedString("seed").equals("")) {
+        // A missing seed hash is fetched once; if a seed hash is already stored, the confirmation
+        // dialog shows directly.
+        if(Configuration.getSharedString("seed").equals("")) {
             // An encrypted wallet needs the user's password before the seed can be read, so a
             // password-entry dialog is shown instead of starting the task.
             if (wallet.getKeyCrypter() != null) {
@@ -166,10 +166,10 @@ public class SoomAirDropActivity extends AbstractWalletFragmentActivity implemen
 
     @Override
     public void onClickSubBtn(String data) {
-        // The confirmation dialog has no input, so an empty result means the user confirmed the
-        // air drop and the stored seed hash is sent; a non-empty result is a password from the
-        // entry dialog.
-        if(data == null || data.equals("")) {
+        // The confirmation dialog has no input and shows only once the seed hash is stored, so an
+        // empty result then means the user confirmed the air drop and the stored seed hash is
+        // sent; any other result is a password from the entry dialog.
+        if((data == null || data.equals("")) && !Configuration.getSharedString("seed").equals("")) {
             dataSetting(Configuration.getSharedString("seed"));
         } else {
             password = data;
@@ -214,7 +214,7 @@ public class SoomAirDropActivity extends AbstractWalletFragmentActivity implemen
             public void onResponse(@NonNull Call<String> call, @NonNull Response<String> response) {
                 // Only a successful HTTP response whose result code equals the success code marks
                 // the air drop done and closes the screen; any other code, parse error or network
-                // failure leaves the screen open without telling the user.
+                // failure leaves the screen open and tells the user.
                 if(response.isSuccessful()) {
                     String responese = response.body();
                     log.error("KKU_로그:: 결과 요청으로 서버에서 받은값 = " + responese);
@@ -228,9 +228,13 @@ public class SoomAirDropActivity extends AbstractWalletFragmentActivity implemen
                             Configuration.setAirDrop(true);
                             finish();
                             Toast.makeText(getApplicationContext(), R.string.air_drop_finish, Toast.LENGTH_LONG).show();
+                        } else {
+                            Toast.makeText(getApplicationContext(), resultCode.equals(Constants.AirDropErr.AIR_ERR_ALREADY_USR.getCode())
+                                    ? R.string.error_air_drop_success_already : R.string.air_drop_failed, Toast.LENGTH_LONG).show();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), R.string.air_drop_failed, Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -238,6 +242,7 @@ public class SoomAirDropActivity extends AbstractWalletFragmentActivity implemen
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 log.error("에러..."+t.getMessage());
+                Toast.makeText(getApplicationContext(), R.string.air_drop_failed, Toast.LENGTH_LONG).show();
             }
         });
     }

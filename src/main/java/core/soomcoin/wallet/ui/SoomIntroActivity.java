@@ -1,6 +1,7 @@
 package core.soomcoin.wallet.ui;
 
 import android.Manifest;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -30,6 +31,7 @@ import java.util.ArrayList;
  */
 public class SoomIntroActivity extends AbstractWalletFragmentActivity implements SoomCustomDialog.Listener {
     Handler handler = new Handler();
+    private boolean resumed;
     @BindString(R.string.PermissionNeedExp) String PermissionNeedExp;
     @BindString(R.string.PermissionNeedExpMsg) String PermissionNeedExpMsg;
     @BindString(R.string.PermissionOk) String PermissionOk;
@@ -37,16 +39,22 @@ public class SoomIntroActivity extends AbstractWalletFragmentActivity implements
 
     /**
      * Message 0 means the store lists a newer version. It opens the store page and closes this
-     * screen, so the permission step is never reached on that path.
+     * screen, so the permission step is never reached on that path. A screen paused meanwhile stays;
+     * its next onResume checks again.
      */
     Handler versionHandler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
+                    if (!resumed) break;
                     Toast.makeText(getApplicationContext(), R.string.versionupdate, Toast.LENGTH_LONG).show();
                     Intent startLink = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()));
-                    startActivity(startLink);
+                    try {
+                        startActivity(startLink);
+                    } catch (ActivityNotFoundException e) {
+                        Toast.makeText(getApplicationContext(), R.string.no_app_for_link, Toast.LENGTH_LONG).show();
+                    }
                     finish();
                     break;
             }
@@ -68,10 +76,9 @@ public class SoomIntroActivity extends AbstractWalletFragmentActivity implements
                     try {
                         String store_version = MarketVersionChecker.getMarketVersion(getPackageName());
                         String device_version = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
-                        assert store_version != null;
-                        // This is a String compare of the two version names. A positive result is
-                        // taken to mean the store is newer.
-                        if (store_version.compareTo(device_version) > 0) {
+                        // Version names are compared part by part as numbers. No store version
+                        // (store unreachable or its page changed) means no update.
+                        if (store_version != null && compareVersions(store_version, device_version) > 0) {
                             versionHandler.sendMessage(handler.obtainMessage(0));
                         } else {
                             Log.e("KKU_로그:: ", "업데이트가 필요 없다!!");
@@ -87,23 +94,48 @@ public class SoomIntroActivity extends AbstractWalletFragmentActivity implements
             }
 
             private void checPermission() {
-                // The one-second poll is scheduled whether or not permission is already held. If
-                // it is held, the runnable moves on by itself.
-                handler.postDelayed(runnable, 1000);
-                if (!TedPermission.isGranted(getApplicationContext(),
-                        Manifest.permission.CAMERA,
-                        Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        // On the main thread, and only while resumed: a screen paused meanwhile
+                        // neither moves on nor shows the dialog; its next onResume checks again.
+                        if (!resumed) return;
+                        // The one-second poll, one at a time, is scheduled whether or not
+                        // permission is already held. If it is held, the runnable moves on by itself.
+                        handler.removeCallbacks(runnable);
+                        handler.postDelayed(runnable, 1000);
+                        if (!TedPermission.isGranted(getApplicationContext(),
+                                Manifest.permission.CAMERA,
+                                Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                                && getSupportFragmentManager().findFragmentByTag(Constants.DEFAULT_DIALOG_TAG) == null) {
 
-                    // The dialog cannot be cancelled, so its button, through onClickDefaultBtn, is
-                    // the only way forward.
-                    SoomCustomDialog dialog = SoomCustomDialog.newInstance(new SoomDialogData.Builder()
-                            .setTitle(PermissionNeedExp).setMainMsg(PermissionNeedExpMsg).setDefaultBtnMsg(PermissionOk).build());
-                    dialog.setCancelable(false);
-                    dialog.show(getSupportFragmentManager(), null);
-                }
+                            // The dialog cannot be cancelled, so its button, through
+                            // onClickDefaultBtn, is the only way forward. One shown already stays.
+                            SoomCustomDialog dialog = SoomCustomDialog.newInstance(new SoomDialogData.Builder()
+                                    .setTitle(PermissionNeedExp).setMainMsg(PermissionNeedExpMsg).setDefaultBtnMsg(PermissionOk).build());
+                            dialog.setCancelable(false);
+                            dialog.show(getSupportFragmentManager(), Constants.DEFAULT_DIALOG_TAG);
+                        }
+                    }
+                });
             }
         });
         versionCheckThread.start();
+    }
+
+    /** Compares version names part by part as numbers, so 1.10 is newer than 1.9; a part counts its leading digits. */
+    private static int compareVersions(String version, String other) {
+        String[] parts = version.split("\\."), others = other.split("\\.");
+        for (int i = 0; i < Math.max(parts.length, others.length); i++) {
+            int diff = Long.compare(versionPart(parts, i), versionPart(others, i));
+            if (diff != 0) return diff;
+        }
+        return 0;
+    }
+
+    private static long versionPart(String[] parts, int i) {
+        String digits = i < parts.length ? parts[i].trim().replaceAll("\\D.*", "") : "";
+        return digits.isEmpty() ? 0 : Long.parseLong(digits);
     }
 
     /**
@@ -122,7 +154,7 @@ public class SoomIntroActivity extends AbstractWalletFragmentActivity implements
                 }
                 // Only this path calls checkAirDrop; the dialog's grant path does not.
                 Configuration.checkAirDrop();
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
                 finish();
             }
@@ -141,12 +173,14 @@ public class SoomIntroActivity extends AbstractWalletFragmentActivity implements
     @Override
     protected void onResume() {
         super.onResume();
+        resumed = true;
         versionCheck();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
+        resumed = false;
         // A pending poll is dropped so a paused screen cannot launch the next activity. onResume
         // runs the whole check again.
         handler.removeCallbacks(runnable);
@@ -163,12 +197,12 @@ public class SoomIntroActivity extends AbstractWalletFragmentActivity implements
             public void onPermissionGranted() {
                 if (getWalletApplication().getWallet() == null) {
                     Intent intent = new Intent(getApplicationContext(), ExplainActivity.class);
-                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
                     finish();
                 } else {
                     Intent intent = new Intent(getApplicationContext(), WalletActivity.class);
-                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
                     finish();
                 }

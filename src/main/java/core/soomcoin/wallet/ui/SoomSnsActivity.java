@@ -1,11 +1,13 @@
 package core.soomcoin.wallet.ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -68,7 +70,7 @@ public class SoomSnsActivity extends AppCompatActivity {
 
     /**
      * If the app is installed, its web URL is opened inside that app through setPackage. Otherwise
-     * the store URI is opened so the user can install it.
+     * the store URI is opened so the user can install it. When neither can be opened, a message says so.
      */
     private void startSns(Constants.AppSns sns) {
         Intent startLink;
@@ -79,7 +81,11 @@ public class SoomSnsActivity extends AppCompatActivity {
             startLink = new Intent(Intent.ACTION_VIEW, Uri.parse(sns.getSnsUrl()));
             startLink.setPackage(sns.getSnsPackage());
         }
-        startActivity(startLink);
+        try {
+            startActivity(startLink);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(this, R.string.no_app_for_link, Toast.LENGTH_SHORT).show();
+        }
     }
 
     @Override

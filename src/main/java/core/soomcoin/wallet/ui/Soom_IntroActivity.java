@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 import com.gun0912.tedpermission.PermissionListener;
 import com.gun0912.tedpermission.TedPermission;
 
+import core.soomcoin.wallet.Constants;
 import core.soomcoin.wallet.R;
 import core.soomcoin.wallet.data.SoomDialogData;
 import core.soomcoin.wallet.ui.dialogs.SoomCustomDialog;
@@ -58,14 +59,14 @@ public class Soom_IntroActivity extends AbstractWalletFragmentActivity implement
                 if(getWalletApplication().getWallet()==null)
                 {
                     Intent intent = new Intent(getApplicationContext(), ExplainActivity.class);
-                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
 
                     Soom_IntroActivity.this.finish();
                 }
                 else {
                     Intent intent = new Intent(getApplicationContext(), WalletActivity.class);
-                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
 
                     Soom_IntroActivity.this.finish();
@@ -83,14 +84,15 @@ public class Soom_IntroActivity extends AbstractWalletFragmentActivity implement
         //Activity 화면 표시 시작
         handler.postDelayed(runnable, 2000);
 
-        // The dialog is shown on every resume while either permission is missing; it is not
-        // cancelable, so the user must pick a button.
-        if(!TedPermission.isGranted(getApplicationContext(), Manifest.permission.CAMERA,Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        // The dialog is shown on resume while either permission is missing and it is not shown
+        // already; it is not cancelable, so the user must pick a button.
+        if(!TedPermission.isGranted(getApplicationContext(), Manifest.permission.CAMERA,Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                && getSupportFragmentManager().findFragmentByTag(Constants.DEFAULT_DIALOG_TAG) == null) {
             SoomCustomDialog testDialog = SoomCustomDialog.newInstance(new SoomDialogData(PermissionNeedExp, PermissionNeedExpMsg, PermissionOk));
 
             testDialog.setCancelable(false);
 
-            testDialog.show(getSupportFragmentManager(), null);
+            testDialog.show(getSupportFragmentManager(), Constants.DEFAULT_DIALOG_TAG);
         }
     }
 
@@ -119,14 +121,14 @@ public class Soom_IntroActivity extends AbstractWalletFragmentActivity implement
                 if(getWalletApplication().getWallet()==null)
                 {
                     Intent intent = new Intent(getApplicationContext(), ExplainActivity.class);
-                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
 
                     Soom_IntroActivity.this.finish();
                 }
                 else {
                     Intent intent = new Intent(getApplicationContext(), WalletActivity.class);
-                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
 
                     Soom_IntroActivity.this.finish();

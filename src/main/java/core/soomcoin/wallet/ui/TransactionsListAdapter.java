@@ -3,6 +3,7 @@ package core.soomcoin.wallet.ui;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.text.format.DateUtils;
 import android.view.LayoutInflater;
@@ -197,7 +198,10 @@ public class TransactionsListAdapter extends BaseAdapter {
         final CurrencyTextView rowValue = (CurrencyTextView) row.findViewById(R.id.transaction_row_value);
 
         // Colors follow confidence. PENDING and unknown types are dimmed, BUILDING is red for
-        // outgoing and green for incoming, and DEAD is struck through.
+        // outgoing and green for incoming, and DEAD is struck through. A recycled row loses an
+        // earlier strike first.
+        rowLabel.setPaintFlags(rowLabel.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+        rowValue.setPaintFlags(rowValue.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
         if (confidenceType == TransactionConfidence.ConfidenceType.PENDING) {
             rowLabel.setTextColor(colorInsignificant);
             rowValue.setTextColor(colorInsignificant);

@@ -1,6 +1,7 @@
 package core.soomcoin.wallet.util;
 
 import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -9,6 +10,9 @@ import android.util.Log;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.Toast;
+
+import core.soomcoin.wallet.R;
 
 /**
  * Opens every link in an external app instead of loading it inside the WebView.
@@ -30,7 +34,7 @@ public class SoomWebViewClient extends WebViewClient {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             // Needed because mContext may not be an Activity.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            mContext.startActivity(intent);
+            startActivity(intent);
         }
 
         // True stops the WebView from loading the URL itself on every API level.
@@ -54,7 +58,7 @@ public class SoomWebViewClient extends WebViewClient {
             // Only reached from API 24, so the LOLLIPOP guard always holds here.
             Intent intent = new Intent(Intent.ACTION_VIEW, request.getUrl());
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            mContext.startActivity(intent);
+            startActivity(intent);
         }
 
         Log.e("DEV_로그:: ", "--------------------데이터 검사 끝--------------------");
@@ -62,4 +66,11 @@ public class SoomWebViewClient extends WebViewClient {
         return true;
     }
 
+    private void startActivity(Intent intent) {
+        try {
+            mContext.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(mContext, R.string.no_app_for_link, Toast.LENGTH_SHORT).show();
+        }
+    }
 }

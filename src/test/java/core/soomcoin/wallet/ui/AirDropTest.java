@@ -7,6 +7,7 @@ import static core.soomcoin.wallet.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static java.util.concurrent.TimeUnit.SECONDS;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -114,6 +116,16 @@ public class AirDropTest {
         assertTrue(drops(w).contains("airdrop"));
     }
 
+    // Rule: a password stored without a seed hash still has the seed hash made, and that is sent.
+    @Test
+    public void aStoredPasswordWithoutSeedHashStillSendsTheSeedHash() throws Exception {
+        server();
+        newWallet(null);
+        Configuration.setSharedString("password", "pw");
+        confirmAndFinish(open(), next(null));
+        assertFalse(Configuration.getSharedString("seed").isEmpty());
+    }
+
     private static SoomAirDropActivity open() {
         SoomAirDropActivity a = Robolectric.setupActivity(SoomAirDropActivity.class);
         click(a, R.id.airdrop_apply_btn);
@@ -180,6 +192,16 @@ public class AirDropTest {
         waitFor("the screen to close", a::isFinishing);
         assertEquals(a.getString(R.string.error_air_drop_finish), ShadowToast.getTextOfLatestToast());
         assertTrue(Configuration.checkAirDrop());
+    }
+
+    // Rule: leaving the form while its code countdown runs stops the countdown.
+    @Test
+    public void leavingTheFormStopsItsCountdown() throws Exception {
+        FragmentActivity a = applyForm();
+        sendCode(a, phone());
+        a.getSupportFragmentManager().beginTransaction()
+                .remove(a.getSupportFragmentManager().findFragmentById(android.R.id.content)).commitNow();
+        ShadowLooper.idleMainLooper(200, SECONDS);
     }
 
     // Rule: server and local refusals show on their fields (103 phone, 107 code, 308 unverified phone).

@@ -178,6 +178,7 @@ public class CertificationTest {
         error(R.id.phone_number_error_tv, R.string.unavailable_phone_num);
         String code = sendPhone();
         type(R.id.account_et, code + "0");
+        assertTrue(view(R.id.recommend_et).requestFocus());
         click(R.id.account_btn);
         error(R.id.account_error_tv, R.string.account_error_tv);
         confirm(code);

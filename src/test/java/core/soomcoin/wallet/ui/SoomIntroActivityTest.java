@@ -1,10 +1,12 @@
 package core.soomcoin.wallet.ui;
 
+import static core.soomcoin.wallet.TestSupport.STORE_GATE;
 import static core.soomcoin.wallet.TestSupport.answerStore;
 import static core.soomcoin.wallet.TestSupport.newWallet;
 import static core.soomcoin.wallet.TestSupport.screenText;
 import static core.soomcoin.wallet.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,11 +14,14 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 
 import com.gun0912.tedpermission.TedPermission;
 
 import core.soomcoin.wallet.R;
+
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /** The launcher: store check, permission gate, then the explanation or the wallet. Also the README's start command. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,5 +82,62 @@ public class SoomIntroActivityTest {
         Intent store = next(activity);
         assertEquals("market://details?id=core.soomcoin.wallet", store.getDataString());
         assertTrue(activity.isFinishing());
+
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.9";
+        answerStore("1.10");
+        assertEquals(store.getDataString(), next(Robolectric.setupActivity(SoomIntroActivity.class)).getDataString());
+
+        shadowOf(app).checkActivities(true);
+        SoomIntroActivity withoutStore = Robolectric.setupActivity(SoomIntroActivity.class);
+        waitFor("the screen to close", withoutStore::isFinishing);
+        assertEquals(app.getString(R.string.no_app_for_link), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void withoutAStoreVersionTheAppGoesOn() throws Exception {
+        answerStore(null);
+        shadowOf(app).grantPermissions(PERMISSIONS);
+        assertEquals(ExplainActivity.class.getName(),
+                next(Robolectric.setupActivity(SoomIntroActivity.class)).getComponent().getClassName());
+    }
+
+    /** Leaves the screen (pauses it, and with stop also saves its state) while the store lookup runs, lets it end. */
+    private static void leaveDuringLookup(ActivityController<SoomIntroActivity> controller, boolean stop) throws Exception {
+        synchronized (STORE_GATE) {
+            controller.setup().pause();
+            if (stop) {
+                controller.saveInstanceState(new Bundle()).stop();
+            }
+        }
+        long end = System.currentTimeMillis() + 2000;
+        waitFor("the lookup to end", () -> System.currentTimeMillis() > end);
+    }
+
+    @Test
+    public void aScreenLeftDuringTheLookupMovesOnOnlyWhenBack() throws Exception {
+        answerStore("1.0");
+        shadowOf(app).grantPermissions(PERMISSIONS);
+        ActivityController<SoomIntroActivity> controller = Robolectric.buildActivity(SoomIntroActivity.class);
+        leaveDuringLookup(controller, false);
+        assertNull(shadowOf(controller.get()).peekNextStartedActivity());
+        controller.resume();
+        assertEquals(ExplainActivity.class.getName(), next(controller.get()).getComponent().getClassName());
+    }
+
+    @Test
+    public void aLookupEndingAfterTheStateIsSavedAsksForPermissionWhenBack() throws Exception {
+        answerStore("1.0");
+        AtomicReference<Throwable> crash = new AtomicReference<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash.set(e));
+        ActivityController<SoomIntroActivity> controller = Robolectric.buildActivity(SoomIntroActivity.class);
+        try {
+            leaveDuringLookup(controller, true);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertNull(crash.get());
+        controller.restart().resume();
+        waitFor("the permission dialog", () -> controller.get().getSupportFragmentManager().getFragments() != null);
     }
 }

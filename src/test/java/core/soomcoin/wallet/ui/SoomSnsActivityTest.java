@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SoomSnsActivityTest {
@@ -44,5 +45,9 @@ public class SoomSnsActivityTest {
                 assertEquals(installed ? app : null, open.getPackage());
             }
         }
+        // An installed app that takes no view of its link, and no store: a message, not a crash.
+        shadowOf(activity.getApplication()).checkActivities(true);
+        activity.findViewById(rows[0]).performClick();
+        assertEquals(activity.getString(R.string.no_app_for_link), ShadowToast.getTextOfLatestToast());
     }
 }

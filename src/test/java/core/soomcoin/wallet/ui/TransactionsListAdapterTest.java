@@ -79,6 +79,12 @@ public class TransactionsListAdapterTest {
                     + "Received with<|Savings|+0.2500 SOOM #ff43a047|-|msg|-\n"
                     + "Received with<|Savings struck|+1.0000 SOOM struck #ff212121|3||2017-07-14 AM 02:40 Fri",
                     row(adapter, 0) + "\n" + row(adapter, 1) + "\n" + row(adapter, 2) + "\n" + row(adapter, 3));
+
+            FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
+            View recycled = adapter.getView(1, adapter.getView(3, null, parent), parent);
+            assertEquals("Sent to>|1Boa tSLR HtKN ngkd XEeo bR76 b53L ETtp yT mono|-1.5000 SOOM",
+                    text(recycled, R.id.transaction_row_direction_text) + text(recycled, R.id.transaction_row_direction_icon)
+                    + "|" + text(recycled, R.id.transaction_row_label) + "|" + text(recycled, R.id.transaction_row_value));
         } finally {
             TimeZone.setDefault(zone);
         }

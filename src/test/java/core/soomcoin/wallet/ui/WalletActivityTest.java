@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The wallet screen: the wallet made on first start and kept, and the server's transactions listed. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +55,16 @@ public class WalletActivityTest {
         app.onCreate();
         assertNotSame(created, app.getWallet());
         assertEquals(address(created), address(app.getWallet()));
+    }
+
+    @Test
+    public void thePasswordDialogOutlivesARotation() throws Exception {
+        ActivityController<WalletActivity> controller = Robolectric.buildActivity(WalletActivity.class).setup();
+        waitFor("the password dialog", () -> controller.get().getSupportFragmentManager().getFragments() != null);
+        controller.recreate();
+        ((SoomCustomDialog) controller.get().getSupportFragmentManager().getFragments().get(0)).getDialog()
+                .findViewById(R.id.soom_dialog_default_btn).performClick();
+        assertNull(app.getWallet().getKeyCrypter());
     }
 
     @Test

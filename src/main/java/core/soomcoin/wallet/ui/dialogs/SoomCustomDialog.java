@@ -41,8 +41,7 @@ public class SoomCustomDialog extends DialogFragment {
     private Listener listener;
 
 
-    @SuppressLint("ValidFragment")
-    private SoomCustomDialog() {
+    public SoomCustomDialog() {
     }
 
     /**
