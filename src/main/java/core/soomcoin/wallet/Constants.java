@@ -144,7 +144,7 @@ public class Constants {
     }
 
     /** The app's own server calls: one JSON text in, the JSON answer out. */
-    public interface RetropitService {
+    public interface RetrofitService {
         @POST("sendPhoneNumber")
         Call<String> sendPhoneNumber(@Body String json);
 
@@ -177,7 +177,7 @@ public class Constants {
             return getResString(R.string.server_base_url) + path;
         }
 
-        public RetropitService getRetroService() {
+        public RetrofitService getRetroService() {
             final Handler main = new Handler(Looper.getMainLooper());
             return new Retrofit.Builder().baseUrl(getUrl())
                     .addConverterFactory(ScalarsConverterFactory.create())
@@ -187,7 +187,7 @@ public class Constants {
                             main.post(command);
                         }
                     })
-                    .build().create(RetropitService.class);
+                    .build().create(RetrofitService.class);
         }
     }
 

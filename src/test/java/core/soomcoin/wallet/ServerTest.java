@@ -20,7 +20,7 @@ import retrofit2.Call;
 @RunWith(RobolectricTestRunner.class)
 public class ServerTest {
     private final Random random = new Random();
-    private final Constants.RetropitService service = Constants.AppUrl.SERVER_BASE_URL.getRetroService();
+    private final Constants.RetrofitService service = Constants.AppUrl.SERVER_BASE_URL.getRetroService();
 
     private static JSONObject answer(Call<String> call) throws Exception {
         server();

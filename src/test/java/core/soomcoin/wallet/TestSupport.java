@@ -98,7 +98,7 @@ public final class TestSupport {
     /** Signs a new phone up through the app's service with the wallet's address, which books the 10-coin reward. */
     public static void bookSignUpReward(Wallet wallet) throws Exception {
         server();
-        Constants.RetropitService service = Constants.AppUrl.SERVER_BASE_URL.getRetroService();
+        Constants.RetrofitService service = Constants.AppUrl.SERVER_BASE_URL.getRetroService();
         String phone = "10" + (10000000 + new Random().nextInt(89999999));
         JSONObject json = new JSONObject().put("con_num", "+82").put("phnum", phone);
         service.sendPhoneNumber(json.toString()).execute();

@@ -315,7 +315,7 @@ public class AirDropApplyFragment extends Fragment implements SelectCountryDialo
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                Constants.RetropitService service = Constants.AppUrl.SERVER_BASE_URL.getRetroService();
+                Constants.RetrofitService service = Constants.AppUrl.SERVER_BASE_URL.getRetroService();
                 Call<String> Repos = service.sendPhoneNumber(obj.toString());
                 Repos.enqueue(new Callback<String>() {
                     @Override
@@ -420,7 +420,7 @@ public class AirDropApplyFragment extends Fragment implements SelectCountryDialo
                     log.error("KKU_로그:: Json 이 잘못 만들어 졌습니다." + e.getMessage());
                     e.printStackTrace();
                 }
-                Constants.RetropitService service = Constants.AppUrl.SERVER_BASE_URL.getRetroService();
+                Constants.RetrofitService service = Constants.AppUrl.SERVER_BASE_URL.getRetroService();
                 Call<String> Repos = service.accountConfirm(acComfirmJson.toString());
                 Repos.enqueue(new Callback<String>() {
                     @Override
@@ -588,7 +588,7 @@ public class AirDropApplyFragment extends Fragment implements SelectCountryDialo
     private void airDropFinish() {
         if(applyCheck.isChecked()){
             if(contentsCheck()){
-                Constants.RetropitService service = Constants.AppUrl.SERVER_BASE_URL.getRetroService();
+                Constants.RetrofitService service = Constants.AppUrl.SERVER_BASE_URL.getRetroService();
                 Gson gson = new Gson();
                 String airDropData= gson.toJson(this.airDropData);
                 Call<String> Repos = service.airDropLock(airDropData);

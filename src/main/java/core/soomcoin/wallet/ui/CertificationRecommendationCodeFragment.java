@@ -208,7 +208,7 @@ public class CertificationRecommendationCodeFragment extends Fragment implements
 
 
 
-                Constants.RetropitService service = Constants.AppUrl.SERVER_BASE_URL.getRetroService();
+                Constants.RetrofitService service = Constants.AppUrl.SERVER_BASE_URL.getRetroService();
 
                 Call<String> Repos = service.accountConfirm(acComfirmJson.toString());
                 Repos.enqueue(new Callback<String>() {
@@ -709,7 +709,7 @@ public class CertificationRecommendationCodeFragment extends Fragment implements
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    Constants.RetropitService service = Constants.AppUrl.SERVER_BASE_URL.getRetroService();
+                    Constants.RetrofitService service = Constants.AppUrl.SERVER_BASE_URL.getRetroService();
 
                     Call<String> Repos = service.sendPhoneNumber(obj.toString());
                     Repos.enqueue(new Callback<String>() {
@@ -803,7 +803,7 @@ public class CertificationRecommendationCodeFragment extends Fragment implements
 
 
 
-            Constants.RetropitService service = Constants.AppUrl.SERVER_BASE_URL.getRetroService();
+            Constants.RetrofitService service = Constants.AppUrl.SERVER_BASE_URL.getRetroService();
 
             Call<String> Repos = service.signUp(signJson.toString());
             Repos.enqueue(new Callback<String>() {

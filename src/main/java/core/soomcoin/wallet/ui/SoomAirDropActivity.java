@@ -205,7 +205,7 @@ public class SoomAirDropActivity extends AbstractWalletFragmentActivity implemen
     }
 
     private void airDropFinish() {
-        Constants.RetropitService service = Constants.AppUrl.SERVER_BASE_URL.getRetroService();
+        Constants.RetrofitService service = Constants.AppUrl.SERVER_BASE_URL.getRetroService();
         String dropData = new Gson().toJson(airDropData);
         log.error("KKU_로그:: 요청 보낸값 전송");
         Call<String> Repos  = service.airDropLock(dropData);

@@ -67,7 +67,7 @@ public class AirDropTest {
     }
 
     private static String call(String name, String json) throws Exception {
-        Constants.RetropitService s = Constants.AppUrl.SERVER_BASE_URL.getRetroService();
+        Constants.RetrofitService s = Constants.AppUrl.SERVER_BASE_URL.getRetroService();
         return (name.equals("history") ? s.history(json) : s.airDropLock(json)).execute().body();
     }
 
