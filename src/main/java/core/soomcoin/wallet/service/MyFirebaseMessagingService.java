@@ -11,7 +11,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
     public void onMessageReceived(RemoteMessage remoteMessage)
     {
         //데이터 수신!!
-        String data = (String)remoteMessage.getData().get("json");
+        String data = remoteMessage.getData().get("json");
         Log.e("KKU_로그:: ", "값을 받았다!!" + data);
     }
 }

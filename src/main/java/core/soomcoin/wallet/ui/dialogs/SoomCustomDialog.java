@@ -85,13 +85,13 @@ public class SoomCustomDialog extends DialogFragment {
     @SuppressLint("InflateParams")
     private void setView() {
         view = LayoutInflater.from(getActivity()).inflate(R.layout.soom_custom_dialog, null);
-        soomDialogTitleTv = ((TextView) ButterKnife.findById(view, R.id.soom_dialog_title_tv));
+        soomDialogTitleTv = ButterKnife.findById(view, R.id.soom_dialog_title_tv);
         soomDialogLineView = ButterKnife.findById(view, R.id.soom_dialog_line_view);
-        soomDialogMainMsgEt = ((EditText) ButterKnife.findById(view, R.id.soom_dialog_main_msg_et));
-        soomDialogMainMsgTv = ((TextView) ButterKnife.findById(view, R.id.soom_dialog_main_msg_tv));
-        soomDialogSubMsgTv = ((TextView) ButterKnife.findById(view, R.id.soom_dialog_sub_msg_tv));
-        soomDialogDefaultBtn = ((TextView) ButterKnife.findById(view, R.id.soom_dialog_default_btn));
-        soomDialogSubBtn = ((TextView) ButterKnife.findById(view, R.id.soom_dialog_sub_btn));
+        soomDialogMainMsgEt = ButterKnife.findById(view, R.id.soom_dialog_main_msg_et);
+        soomDialogMainMsgTv = ButterKnife.findById(view, R.id.soom_dialog_main_msg_tv);
+        soomDialogSubMsgTv = ButterKnife.findById(view, R.id.soom_dialog_sub_msg_tv);
+        soomDialogDefaultBtn = ButterKnife.findById(view, R.id.soom_dialog_default_btn);
+        soomDialogSubBtn = ButterKnife.findById(view, R.id.soom_dialog_sub_btn);
 
         soomDialogSubBtn.setOnClickListener(new View.OnClickListener() {
             @Override

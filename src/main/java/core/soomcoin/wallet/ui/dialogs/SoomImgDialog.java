@@ -46,8 +46,8 @@ public class SoomImgDialog extends DialogFragment {
 
     private void setView() {
         view = LayoutInflater.from(getActivity()).inflate(R.layout.soom_img_dialog, null);
-        popupCloseImageIv = ((ImageView) ButterKnife.findById(view, R.id.popup_close_image_iv));
-        dailogSoomPopupMainIv = ((PhotoView) ButterKnife.findById(view, R.id.dailog_soom_popup_main_iv));
+        popupCloseImageIv = ButterKnife.findById(view, R.id.popup_close_image_iv);
+        dailogSoomPopupMainIv = ButterKnife.findById(view, R.id.dailog_soom_popup_main_iv);
         // Both caches are off, so the image resource is reloaded each time the dialog is created.
         Glide.with(getActivity()).load(Constants.ImgePopUP.getRes()).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)
                 .into(dailogSoomPopupMainIv);
