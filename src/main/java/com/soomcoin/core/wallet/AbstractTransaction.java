@@ -5,7 +5,6 @@ import com.soomcoin.core.coins.CoinType;
 import com.soomcoin.core.coins.Value;
 
 import org.bitcoinj.core.TransactionConfidence.ConfidenceType;
-import org.bitcoinj.core.TransactionConfidence.Source;
 
 import java.nio.charset.Charset;
 
@@ -39,10 +38,6 @@ public abstract class AbstractTransaction {
     public ConfidenceType getConfidenceType() {
         if (dead) return ConfidenceType.DEAD;
         return depth > 0 ? ConfidenceType.BUILDING : ConfidenceType.PENDING;
-    }
-
-    public Source getSource() {
-        return Source.NETWORK;
     }
 
     /** What this transaction adds to {@code wallet}: +value when sent to its receive address, -value when sent from it. */

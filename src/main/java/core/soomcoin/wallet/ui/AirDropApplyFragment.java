@@ -264,13 +264,13 @@ public class AirDropApplyFragment extends Fragment implements SelectCountryDialo
             @Override
             public void onTick(long millisUntilFinished) {
                 long emailAuthCount = millisUntilFinished / 1000;
-                long minutes = (emailAuthCount / 60);
-                long second = emailAuthCount - ((emailAuthCount / 60) * 60);
-                String mTime = (minutes + ":");
+                long minutes = emailAuthCount / 60;
+                long second = emailAuthCount - minutes * 60;
+                String mTime = minutes + ":";
                 if (minutes <= 0) {
                     mTime = "";
                 }
-                if (sendAccountBtn.isEnabled() == false) {
+                if (!sendAccountBtn.isEnabled()) {
                     if (emailAuthCount <= 170)
                         sendAccountBtn.setEnabled(true);
                 }

@@ -180,10 +180,7 @@ public class SoomAirDropActivity extends AbstractWalletFragmentActivity implemen
         }
     }
 
-    AirDropData airDropData;
-    {
-        airDropData = new AirDropData();
-    }
+    AirDropData airDropData = new AirDropData();
 
     /**
      * Any failure while filling the request is only printed, and the request is still sent with

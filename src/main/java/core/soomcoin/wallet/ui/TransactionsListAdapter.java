@@ -5,7 +5,6 @@ import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
-import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -174,7 +173,6 @@ public class TransactionsListAdapter extends BaseAdapter {
     public void bindView(View row, final AbstractTransaction tx) {
         final Resources res = context.getResources();
         final TransactionConfidence.ConfidenceType confidenceType = tx.getConfidenceType();
-        tx.getSource().equals(TransactionConfidence.Source.SELF);
 
         final Value value = tx.getValue(walletPocket);
         // A negative value marks a send. This flag picks which address list is used further down.
@@ -345,7 +343,6 @@ public class TransactionsListAdapter extends BaseAdapter {
 
         // Always signed, so incoming amounts show a plus sign.
         rowValue.setAlwaysSigned(true);
-        final long timeSinceMsec = System.currentTimeMillis() - time * DateUtils.SECOND_IN_MILLIS;
 
         rowValue.setAmount(value);
 
