@@ -55,7 +55,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 public class AirDropApplyFragment extends Fragment implements SelectCountryDialog.Listener {
-    private static final Logger log = LoggerFactory.getLogger(AirDropExplDetailFragment.class);
+    private static final Logger log = LoggerFactory.getLogger(AirDropApplyFragment.class);
     @Bind(R.id.apply_close_iv)
     ImageView closeIv;
     @Bind(R.id.apply_name_et)
@@ -152,12 +152,12 @@ public class AirDropApplyFragment extends Fragment implements SelectCountryDialo
         countryNameTv.setLongClickable(false);
         countryNameTv.setFocusable(false);
         countryFlagIv.setVisibility(View.GONE);
-        onViewInt();
+        onViewInit();
 
         return view;
     }
 
-    private void onViewInt() {
+    private void onViewInit() {
         accountEt.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -263,15 +263,15 @@ public class AirDropApplyFragment extends Fragment implements SelectCountryDialo
         codeTimer = new CountDownTimer(180 * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                long emailAuthCount = millisUntilFinished / 1000;
-                long minutes = emailAuthCount / 60;
-                long second = emailAuthCount - minutes * 60;
+                long secondsLeft = millisUntilFinished / 1000;
+                long minutes = secondsLeft / 60;
+                long second = secondsLeft - minutes * 60;
                 String mTime = minutes + ":";
                 if (minutes <= 0) {
                     mTime = "";
                 }
                 if (!sendAccountBtn.isEnabled()) {
-                    if (emailAuthCount <= 170)
+                    if (secondsLeft <= 170)
                         sendAccountBtn.setEnabled(true);
                 }
 
@@ -426,10 +426,10 @@ public class AirDropApplyFragment extends Fragment implements SelectCountryDialo
                     @Override
                     public void onResponse(Call<String> call, Response<String> response) {
                         if (response.isSuccessful()) {
-                            String responese = response.body().toString();
-                            log.error("KKU_로그:: 인증번호 확인 시 서버 리턴값 = " + responese);
+                            String body = response.body().toString();
+                            log.error("KKU_로그:: 인증번호 확인 시 서버 리턴값 = " + body);
                             try {
-                                JSONObject res = new JSONObject(responese);
+                                JSONObject res = new JSONObject(body);
                                 String resultCode = res.getString("success");
                                 if (resultCode.equals(Constants.AirDropErr.CODE_SUCCESS.getCode())) {
                                     Toast.makeText(getActivity(), getString(R.string.error_account_auth_success), Toast.LENGTH_SHORT).show();
@@ -596,10 +596,10 @@ public class AirDropApplyFragment extends Fragment implements SelectCountryDialo
                     @Override
                     public void onResponse(Call<String> call, Response<String> response) {
                         if (response.isSuccessful()) {
-                            String responese = response.body().toString();
-                            log.error("KKU_로그:: 결과 요청으로 서버에서 받은값 = "+responese);
+                            String body = response.body().toString();
+                            log.error("KKU_로그:: 결과 요청으로 서버에서 받은값 = "+body);
                             try {
-                                JSONObject result = new JSONObject(responese);
+                                JSONObject result = new JSONObject(body);
                                 String resultCode = result.getString(Constants.AirDropErr.AIR_RESULT_CODE.getCode());
                                 if(resultCode.equals(Constants.AirDropErr.AIR_SUCCESS.getCode())){
                                     Configuration.setSharedString(Constants.AirDropErr.AIR_DROP_CLOSE.getCode(), Constants.AirDropErr.AIR_SUCCESS.getCode());

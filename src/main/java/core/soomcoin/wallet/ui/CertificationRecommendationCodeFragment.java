@@ -219,12 +219,12 @@ public class CertificationRecommendationCodeFragment extends Fragment implements
 
                         if (response.isSuccessful()) {
 
-                            String responese = response.body().toString();
+                            String body = response.body().toString();
 
-                            log.error("KKU_로그:: " + "인증번호 확인 시 서버 리턴값 = " + responese);
+                            log.error("KKU_로그:: " + "인증번호 확인 시 서버 리턴값 = " + body);
 
                             try {
-                                JSONObject result = new JSONObject(responese);
+                                JSONObject result = new JSONObject(body);
                                 String resultCode = result.getString("success");
                                 if (resultCode.equals(Constants.CertiSrvErrorCode.CODE_SUCCESS.getErrCode())){
                                     Toast.makeText(getActivity(),getString(R.string.ok_account),Toast.LENGTH_SHORT).show();
@@ -383,7 +383,7 @@ public class CertificationRecommendationCodeFragment extends Fragment implements
 
         countryNameTv.setLongClickable(false);
 
-        setCeriOK();
+        setCertiOk();
         return view;
     }
 
@@ -400,7 +400,7 @@ public class CertificationRecommendationCodeFragment extends Fragment implements
         }
     }
 
-    private void setCeriOK(){
+    private void setCertiOk(){
         if (! certiOk){
             nextBtn.setText(R.string.certification_next_btn_done);
         }
@@ -524,14 +524,14 @@ public class CertificationRecommendationCodeFragment extends Fragment implements
        });
 
 
-       String Recommen = Configuration.getSharedString("recommender");
+       String recommender = Configuration.getSharedString("recommender");
 
 
        // A full-length stored recommender is prefilled and locked only on the certification path.
-       if (Recommen != null && ! Recommen.equals("")){
-            if (Constants.RECOMD_LENGTH == Recommen.length()){
+       if (recommender != null && ! recommender.equals("")){
+            if (Constants.RECOMD_LENGTH == recommender.length()){
                 if (certiOk){
-                    recommendEt.setText(Recommen);
+                    recommendEt.setText(recommender);
                     recommendEt.setEnabled(false);
                     recommendationLl.setEnabled(false);
                     setErrors(Constants.CertiSrvErrorCode.ERR_NOT_USED_IS_RECOMMEND.getErrCode());
@@ -570,9 +570,9 @@ public class CertificationRecommendationCodeFragment extends Fragment implements
                 public void onTick(long millisUntilFinished) {
                     // millisUntilFinished is whole seconds left; e.g. 125000 ms gives 125 s, 2
                     // minutes and 5 seconds, shown as "2:05".
-                    long emailAuthCount =  millisUntilFinished / 1000;
-                    long minutes = emailAuthCount / 60;
-                    long second = emailAuthCount - minutes * 60;
+                    long secondsLeft =  millisUntilFinished / 1000;
+                    long minutes = secondsLeft / 60;
+                    long second = secondsLeft - minutes * 60;
                     String mTime = minutes + ":";
                     // Under one minute the minutes prefix is dropped, so 45 s left shows as "45"
                     // and 7 s as "07".
@@ -580,7 +580,7 @@ public class CertificationRecommendationCodeFragment extends Fragment implements
 
                     // The resend button is re-enabled once 10 seconds have passed: the timer
                     // starts at 180 s, so the countdown reaches 170 after ten ticks.
-                    if (! phoneAccountSendBtn.isEnabled() && emailAuthCount <= 170){
+                    if (! phoneAccountSendBtn.isEnabled() && secondsLeft <= 170){
                         phoneAccountSendBtn.setEnabled(true);
                     }
                     if (second >= 10){
@@ -723,8 +723,8 @@ public class CertificationRecommendationCodeFragment extends Fragment implements
                                 String data = response.body().toString();
 
                                 try {
-                                    JSONObject respones = new JSONObject(data);
-                                    String result = respones.getString("success");
+                                    JSONObject res = new JSONObject(data);
+                                    String result = res.getString("success");
                                     if (result.equals(Constants.CertiSrvErrorCode.CODE_SUCCESS.getErrCode())){
                                         // clear error in each edit text
                                         clearError(contryCodeErrorTv,accountErrorTv,phoneNumberErrorTv);
@@ -732,7 +732,7 @@ public class CertificationRecommendationCodeFragment extends Fragment implements
                                         if (Constants.TEST){
                                             // In test builds the server returns the code and it is
                                             // filled in automatically.
-                                            accountEt.setText(respones.getString("ac"));
+                                            accountEt.setText(res.getString("ac"));
                                         }
                                         accountTimeTv.setVisibility(View.VISIBLE);
                                         timerStart();
@@ -814,21 +814,21 @@ public class CertificationRecommendationCodeFragment extends Fragment implements
 
                     if (response.isSuccessful()) {
 
-                        String responese = response.body().toString();
+                        String body = response.body().toString();
 
-                        log.error("KKU_로그:: " + "마지막 버튼 클릭 시 서버 리턴값 = " + responese);
+                        log.error("KKU_로그:: " + "마지막 버튼 클릭 시 서버 리턴값 = " + body);
 
                         try {
-                            JSONObject sginJson = new JSONObject(responese);
+                            JSONObject signResult = new JSONObject(body);
 
                             // An error answer carries no "recomd", so it is read optionally.
-                            String Recomd = sginJson.optString("recomd");
-                            String result = sginJson.getString("success");
+                            String Recomd = signResult.optString("recomd");
+                            String result = signResult.getString("success");
                             if (result.equals(Constants.CertiSrvErrorCode.CODE_SUCCESS.getErrCode())) {
                                 Configuration.setSharedString("m_recommender",Recomd);
                                 Keyboard.hideKeyboard(getActivity());
                                 ((Button) view).setImeOptions(EditorInfo.IME_ACTION_DONE);
-                                String sign_up = sginJson.getString("signup");
+                                String sign_up = signResult.getString("signup");
 
                                 // certiOk comes from the "chare_certi" argument and defaults to
                                 // true; false routes to the shared-wallet path and relabels the

@@ -213,10 +213,10 @@ public class SoomAirDropActivity extends AbstractWalletFragmentActivity implemen
                 // the air drop done and closes the screen; any other code, parse error or network
                 // failure leaves the screen open and tells the user.
                 if(response.isSuccessful()) {
-                    String responese = response.body();
-                    log.error("KKU_로그:: 결과 요청으로 서버에서 받은값 = " + responese);
+                    String body = response.body();
+                    log.error("KKU_로그:: 결과 요청으로 서버에서 받은값 = " + body);
                     try {
-                        JSONObject result = new JSONObject(responese);
+                        JSONObject result = new JSONObject(body);
                         String resultCode = result.getString(Constants.AirDropErr.AIR_RESULT_CODE.getCode());
                         if(resultCode.equals(Constants.AirDropErr.AIR_SUCCESS.getCode())) {
                             // The success code is persisted under the close key and the flag set,

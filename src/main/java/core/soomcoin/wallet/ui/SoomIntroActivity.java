@@ -82,18 +82,18 @@ public class SoomIntroActivity extends AbstractWalletFragmentActivity implements
                             versionHandler.sendMessage(handler.obtainMessage(0));
                         } else {
                             Log.e("KKU_로그:: ", "업데이트가 필요 없다!!");
-                            checPermission();
+                            checkPermission();
                         }
                     } catch (PackageManager.NameNotFoundException e) {
                         e.printStackTrace();
-                        checPermission();
+                        checkPermission();
                     }
                 } else {
-                    checPermission();
+                    checkPermission();
                 }
             }
 
-            private void checPermission() {
+            private void checkPermission() {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -88,11 +88,11 @@ public class Soom_IntroActivity extends AbstractWalletFragmentActivity implement
         // already; it is not cancelable, so the user must pick a button.
         if(!TedPermission.isGranted(getApplicationContext(), Manifest.permission.CAMERA,Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 && getSupportFragmentManager().findFragmentByTag(Constants.DEFAULT_DIALOG_TAG) == null) {
-            SoomCustomDialog testDialog = SoomCustomDialog.newInstance(new SoomDialogData(PermissionNeedExp, PermissionNeedExpMsg, PermissionOk));
+            SoomCustomDialog dialog = SoomCustomDialog.newInstance(new SoomDialogData(PermissionNeedExp, PermissionNeedExpMsg, PermissionOk));
 
-            testDialog.setCancelable(false);
+            dialog.setCancelable(false);
 
-            testDialog.show(getSupportFragmentManager(), Constants.DEFAULT_DIALOG_TAG);
+            dialog.show(getSupportFragmentManager(), Constants.DEFAULT_DIALOG_TAG);
         }
     }
 
