@@ -39,7 +39,7 @@ public class ServerTest {
 
     private String phone() throws Exception {
         String phone = "10" + (10000000 + random.nextInt(90000000));
-        assertEquals("200", answer(service.sendPhoneNumber(json("con_num", "+82", "phnum", phone))).get("success"));
+        assertEquals(Constants.CertiSrvErrorCode.CODE_SUCCESS.getErrCode(), answer(service.sendPhoneNumber(json("con_num", "+82", "phnum", phone))).get("success"));
         return phone;
     }
 
@@ -59,37 +59,37 @@ public class ServerTest {
         data.setCon_num();
         data.setPub_key(pub());
         data.setSign();
-        return answer(service.airDropLock(new Gson().toJson(data))).getString("result");
+        return answer(service.airDropLock(new Gson().toJson(data))).getString(Constants.AirDropErr.AIR_RESULT_CODE.getCode());
     }
 
-    // [server] sendPhoneNumber issues a code for the phone
+    // sendPhoneNumber issues a code for the phone
     @Test
     public void sendPhoneNumber() throws Exception {
         assertTrue(server().codeFor(phone()).matches("\\d{6}"));
     }
 
-    // [server] accountConfirm accepts the issued code
+    // accountConfirm accepts the issued code
     @Test
     public void accountConfirm() throws Exception {
         String phone = phone();
-        assertEquals("200", confirm(phone, server().codeFor(phone)));
+        assertEquals(Constants.CertiSrvErrorCode.CODE_SUCCESS.getErrCode(), confirm(phone, server().codeFor(phone)));
     }
 
-    // [server] signUp makes a member with its own recommend code
+    // signUp makes a member with its own recommend code
     @Test
     public void signUpFirst() throws Exception {
         JSONObject answer = signUp(pub(), "");
-        assertEquals("first", answer.getString("signup"));
+        assertEquals(Constants.WaDia.AC_FIRST.getWaDial(), answer.getString("signup"));
         assertEquals(Constants.RECOMD_LENGTH, answer.getString("recomd").length());
     }
 
-    // [server] airDropLock accepts the app's signed request
+    // airDropLock accepts the app's signed request
     @Test
     public void airDropLock() throws Exception {
-        assertEquals("300", airDrop(pub()));
+        assertEquals(Constants.AirDropErr.AIR_SUCCESS.getCode(), airDrop(pub()));
     }
 
-    // [server] history lists the sign-up reward booked to pub_key
+    // history lists the sign-up reward booked to pub_key
     @Test
     public void history() throws Exception {
         String pub = pub();
@@ -97,7 +97,7 @@ public class ServerTest {
         assertEquals(1000000000L, answer(service.history(json("pub_key", pub))).getJSONArray("txs").getJSONObject(0).getLong("value"));
     }
 
-    // [server] the notice page answers with the app's Authorization header only
+    // The notice page answers with the app's Authorization header only
     @Test
     public void noticePage() throws Exception {
         server();
@@ -108,28 +108,28 @@ public class ServerTest {
         assertEquals(401, ((HttpURLConnection) url.openConnection()).getResponseCode());
     }
 
-    // [server] rules: a wrong code and a stale one are refused
+    // A wrong code and a stale one are refused
     @Test
     public void wrongOrStaleCodeRefused() throws Exception {
         String phone = phone(), code = server().codeFor(phone);
-        assertEquals("107", confirm(phone, String.format("%06d", (Integer.parseInt(code) + 1) % 1000000)));
+        assertEquals(Constants.CertiSrvErrorCode.ERR_NO_SEARCH_ACCOUNT.getErrCode(), confirm(phone, String.format("%06d", (Integer.parseInt(code) + 1) % 1000000)));
         server().passTime(181000);
-        assertEquals("108", confirm(phone, code));
+        assertEquals(Constants.CertiSrvErrorCode.ERR_NO_RECOMMENDER.getErrCode(), confirm(phone, code));
     }
 
-    // [server] rules: an unknown recommend code is refused, a member's is taken
+    // An unknown recommend code is refused, a member's is taken
     @Test
     public void unknownRecommendCodeRefused() throws Exception {
-        assertEquals("109", signUp(pub(), "ZZZZ9999").getString("success"));
+        assertEquals(Constants.CertiSrvErrorCode.ERR_NO_RECOMD.getErrCode(), signUp(pub(), "ZZZZ9999").getString("success"));
         String code = signUp(pub(), "").getString("recomd");
-        assertEquals("200", signUp(pub(), code).getString("success"));
+        assertEquals(Constants.CertiSrvErrorCode.CODE_SUCCESS.getErrCode(), signUp(pub(), code).getString("success"));
     }
 
-    // [server] rules: a second air drop for the same eigenvalue is refused
+    // A second air drop for the same eigenvalue is refused
     @Test
     public void secondAirDropRefused() throws Exception {
         String eigenvalue = pub();
-        assertEquals("300", airDrop(eigenvalue));
-        assertEquals("301", airDrop(eigenvalue));
+        assertEquals(Constants.AirDropErr.AIR_SUCCESS.getCode(), airDrop(eigenvalue));
+        assertEquals(Constants.AirDropErr.AIR_ERR_ALREADY_USR.getCode(), airDrop(eigenvalue));
     }
 }

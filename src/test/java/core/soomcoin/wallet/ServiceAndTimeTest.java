@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServiceAndTimeTest {
-    // [build] MyFirebaseMessagingService: a message's "json" data is received and logged
+    // MyFirebaseMessagingService: a message's "json" data is received and logged
     @Test
     public void pushMessageLogsJson() {
         Robolectric.setupService(MyFirebaseMessagingService.class)
@@ -23,7 +23,7 @@ public class ServiceAndTimeTest {
         assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("n42")));
     }
 
-    // [build] TimeUtils.toTimeString: a time in seconds shows its year
+    // TimeUtils.toTimeString: a time in seconds shows its year
     @Test
     public void timeInSecondsShowsItsYear() {
         String shown = TimeUtils.toTimeString(RuntimeEnvironment.getApplication(), 1500000000L).toString();

@@ -80,7 +80,7 @@ public class AirDropTest {
         return "201" + (2000000 + new Random().nextInt(8000000));
     }
 
-    // Job: unencrypted wallet, explanation -> detail -> apply -> confirm; request carries the seed hash and address.
+    // Unencrypted wallet, explanation -> detail -> apply -> confirm; request carries the seed hash and address.
     @Test
     public void unencryptedWalletFinishesTheAirDrop() throws Exception {
         server();
@@ -98,7 +98,7 @@ public class AirDropTest {
         assertTrue(drops(w).contains("\"value\":500000000") && drops(w).contains("airdrop"));
     }
 
-    // Job: encrypted wallet asks for the password, again after a wrong one, then finishes.
+    // Encrypted wallet asks for the password, again after a wrong one, then finishes.
     @Test
     public void encryptedWalletAsksThePasswordUntilRight() throws Exception {
         server();
@@ -116,7 +116,7 @@ public class AirDropTest {
         assertTrue(drops(w).contains("airdrop"));
     }
 
-    // Rule: a password stored without a seed hash still has the seed hash made, and that is sent.
+    // A password stored without a seed hash still has the seed hash made, and that is sent.
     @Test
     public void aStoredPasswordWithoutSeedHashStillSendsTheSeedHash() throws Exception {
         server();
@@ -132,7 +132,7 @@ public class AirDropTest {
         return a;
     }
 
-    // Job: a second air drop for the same wallet is refused and the screen stays.
+    // A second air drop for the same wallet is refused and the screen stays.
     @Test
     public void secondAirDropIsRefused() throws Exception {
         server();
@@ -164,7 +164,7 @@ public class AirDropTest {
                 && ((TextView) a.findViewById(errView)).getText().toString().equals(a.getString(message)));
     }
 
-    // Job: AirDropApplyFragment checks its fields in order, verifies the phone, needs the check box, sends.
+    // AirDropApplyFragment checks its fields in order, verifies the phone, needs the check box, sends.
     @Test
     public void applyFormChecksVerifiesAndSends() throws Exception {
         FragmentActivity a = applyForm();
@@ -194,7 +194,7 @@ public class AirDropTest {
         assertTrue(Configuration.checkAirDrop());
     }
 
-    // Rule: leaving the form while its code countdown runs stops the countdown.
+    // Leaving the form while its code countdown runs stops the countdown.
     @Test
     public void leavingTheFormStopsItsCountdown() throws Exception {
         FragmentActivity a = applyForm();
@@ -204,7 +204,7 @@ public class AirDropTest {
         ShadowLooper.idleMainLooper(200, SECONDS);
     }
 
-    // Rule: server and local refusals show on their fields (103 phone, 107 code, 308 unverified phone).
+    // Server and local refusals show on their fields (103 phone, 107 code, 308 unverified phone).
     @Test
     public void refusalsShowOnTheirFields() throws Exception {
         FragmentActivity a = applyForm();
@@ -225,7 +225,7 @@ public class AirDropTest {
         assertFalse(a.isFinishing());
     }
 
-    // Rule: the sign covers every field (UTF-8 too); a tampered field is refused with 309.
+    // The sign covers every field (UTF-8 too); a tampered field is refused with 309.
     @Test
     public void tamperedFieldBreaksTheSign() throws Exception {
         server();

@@ -148,7 +148,7 @@ public class CertificationTest {
         waitFor("the sign-up reward", () -> ((ListView) view(R.id.transactions_list)).getCount() == 1);
     }
 
-    // Job: pick a country, send, confirm, sign up without and then with a recommend code; the list shows.
+    // Pick a country, send, confirm, sign up without and then with a recommend code; the list shows.
     @Test
     public void newUserSignsUpWithoutThenWithARecommendLink() throws Exception {
         signUp("");
@@ -163,7 +163,7 @@ public class CertificationTest {
         assertEquals("ten", Configuration.getSharedString(Constants.ACCOUNT_PHONE));
     }
 
-    // Job: each error shows under its field (local checks and server codes); skip asks, then goes on.
+    // Each error shows under its field (local checks and server codes); skip asks, then goes on.
     @Test
     public void eachErrorShowsUnderItsFieldAndSkipAsksFirst() throws Exception {
         newWallet(null);
@@ -194,7 +194,7 @@ public class CertificationTest {
         assertEquals("", Configuration.getSharedString(Constants.ACCOUNT_PHONE));
     }
 
-    // Job: under the Korean locale the phone-number consent shows until it is agreed to.
+    // Under the Korean locale the phone-number consent shows until it is agreed to.
     @Test
     @Config(qualifiers = "ko-rKR")
     public void underKoreanLocaleTheConsentShowsUntilAgreed() throws Exception {
@@ -210,7 +210,7 @@ public class CertificationTest {
         assertNull(shown(TermsOfUseDialog.class));
     }
 
-    // Job: SelectTrLanguageDialog shares the chosen language's recommend link with the member's code.
+    // SelectTrLanguageDialog shares the chosen language's recommend link with the member's code.
     @Test
     public void sharesTheRecommendLinkInAChosenLanguage() throws Exception {
         newWallet(null);
@@ -227,7 +227,7 @@ public class CertificationTest {
         assertTrue(text, text.contains("lang=zh") && text.contains("code=AB12CD34"));
     }
 
-    // Rule: SystemUtils.checkPhoneNumber.
+    // SystemUtils.checkPhoneNumber.
     @Test
     public void phoneCheckAcceptsOnlyNumbersValidForTheCountry() {
         assertTrue(SystemUtils.checkPhoneNumber("1023456789", 82));
@@ -237,7 +237,7 @@ public class CertificationTest {
         assertFalse(SystemUtils.checkPhoneNumber("10-2345-6789", 82));
     }
 
-    // Rule: RecommendPattern.getRecommendCode.
+    // RecommendPattern.getRecommendCode.
     @Test
     public void recommendPatternFindsTheCodeInALinkOrAlone() {
         assertEquals("AB12CD34", Constants.RecommendPattern.getRecommendCode("see http://h/recommend?lang=ko&code=AB12CD34 now"));

@@ -39,7 +39,7 @@ public class ExplainActivityTest {
         return t.getSpanStart(span) + "-" + t.getSpanEnd(span);
     }
 
-    // [build] ExplainActivity: styled title, page by language (ja, ko, else ko, phone's zh), button opens wallet
+    // ExplainActivity: styled title, page by language (ja, ko, else ko, phone's zh), button opens wallet
     @Test
     public void titlePageAndButton() {
         ExplainActivity activity = start("ja");

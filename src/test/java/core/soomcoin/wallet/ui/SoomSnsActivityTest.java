@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SoomSnsActivityTest {
-    // [build] SoomSnsActivity: each row opens its store page, or its URL in its app once installed
+    // SoomSnsActivity: each row opens its store page, or its URL in its app once installed
     @Test
     public void rowsOpenStoreOrApp() {
         int[] rows = {R.id.layout_line, R.id.layout_instagram, R.id.layout_wechat, R.id.layout_telegram_en,

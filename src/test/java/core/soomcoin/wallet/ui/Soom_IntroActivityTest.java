@@ -29,7 +29,7 @@ public class Soom_IntroActivityTest {
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
 
-    // [build] Soom_IntroActivity: after two seconds, explanation without a wallet, wallet with one
+    // Soom_IntroActivity: after two seconds, explanation without a wallet, wallet with one
     @Test
     public void withPermissionAfterTwoSeconds() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(CAMERA, WRITE_EXTERNAL_STORAGE);
@@ -38,7 +38,7 @@ public class Soom_IntroActivityTest {
         assertEquals(WalletActivity.class.getName(), afterWait());
     }
 
-    // [build] Soom_IntroActivity: without permission its dialog's button asks for them
+    // Soom_IntroActivity: without permission its dialog's button asks for them
     @Test
     public void withoutPermissionDialogAsks() throws Exception {
         Soom_IntroActivity activity = Robolectric.setupActivity(Soom_IntroActivity.class);
