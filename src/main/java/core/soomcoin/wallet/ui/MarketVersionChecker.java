@@ -19,21 +19,20 @@ public class MarketVersionChecker {
             Document doc = Jsoup.connect("https://play.google.com/store/apps/details?id=" + packageName)
                     .get();
 
-            Elements Versions = doc.getElementsByClass("hAyfc");
+            Elements blocks = doc.getElementsByClass("hAyfc");
 
-            for (Element mElement : Versions) {
-                Log.e("KKU_로그:: ", "값을 파싱 한다. " + mElement.getAllElements());
+            for (Element block : blocks) {
+                Log.e("KKU_로그:: ", "값을 파싱 한다. " + block.getAllElements());
                 // Assumes each block holds a label element; get(0) throws if it is missing.
-                String tex = mElement.getElementsByClass("BgcNfc").get(0).text();
-                Log.e("KKU_로그:: ", "이걸로 된 글자만 찾아오자 " + tex);
+                String label = block.getElementsByClass("BgcNfc").get(0).text();
+                Log.e("KKU_로그:: ", "이걸로 된 글자만 찾아오자 " + label);
                 // Greater than 0, so a label that starts with "Version" is not matched.
-                if (tex.indexOf("Version") > 0) {
+                if (label.indexOf("Version") > 0) {
                     // 버전 값을 가지고 있는 부분을 파싱한다.
-                    Elements cc = mElement.getElementsByClass("htlgb");
+                    Elements values = block.getElementsByClass("htlgb");
                     // The second value element holds the version; an IndexOutOfBoundsException
                     // here is not caught.
-                    tex = cc.get(1).text().trim();
-                    return tex;
+                    return values.get(1).text().trim();
                 }
             }
         } catch (IOException e) {
