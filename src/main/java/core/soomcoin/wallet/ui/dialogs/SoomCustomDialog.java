@@ -68,7 +68,7 @@ public class SoomCustomDialog extends DialogFragment {
                 listener = (Listener) activity;
             } catch (ClassCastException e) {
                 throw new ClassCastException(activity.toString()
-                        + " must implement WelcomeFragment.OnFragmentInteractionListener");
+                        + " must implement SoomCustomDialog.Listener");
             }
         }
     }
