@@ -577,8 +577,7 @@ public class AirDropApplyFragment extends Fragment implements SelectCountryDialo
             airDropData.setName(nameEt.getText().toString());
             String coins = GenericUtils.formatCoinValue(pocket.getCoinType(),pocket.getBalance().toCoin(),4,0);
             airDropData.setCoin_amount(coins);
-            String pubKey= String.valueOf(wallet.getAllAccounts().get(0).getReceiveAddress());
-            airDropData.setPub_key(pubKey);
+            airDropData.setPub_key(String.valueOf(wallet.getAllAccounts().get(0).getReceiveAddress()));
             airDropData.setSign();
         } catch (Exception e) {
             e.printStackTrace();
@@ -589,9 +588,7 @@ public class AirDropApplyFragment extends Fragment implements SelectCountryDialo
         if(applyCheck.isChecked()){
             if(contentsCheck()){
                 Constants.RetrofitService service = Constants.AppUrl.SERVER_BASE_URL.getRetroService();
-                Gson gson = new Gson();
-                String airDropData= gson.toJson(this.airDropData);
-                Call<String> Repos = service.airDropLock(airDropData);
+                Call<String> Repos = service.airDropLock(new Gson().toJson(airDropData));
                 Repos.enqueue(new Callback<String>() {
                     @Override
                     public void onResponse(Call<String> call, Response<String> response) {

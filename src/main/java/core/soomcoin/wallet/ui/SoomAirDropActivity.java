@@ -192,8 +192,7 @@ public class SoomAirDropActivity extends AbstractWalletFragmentActivity implemen
             airDropData.setEigenvalue(seedHash);
             airDropData.setCon_num();
             airDropData.setCoin_amount(coins);
-            String pubKey = String.valueOf(pocket.getReceiveAddress());
-            airDropData.setPub_key(pubKey);
+            airDropData.setPub_key(String.valueOf(pocket.getReceiveAddress()));
             airDropData.setSign();
         } catch (Exception e) {
             e.printStackTrace();

@@ -73,8 +73,7 @@ public class SoomSnsActivity extends AppCompatActivity {
      * the store URI is opened so the user can install it. When neither can be opened, a message says so.
      */
     private void startSns(Constants.AppSns sns) {
-        Intent startLink;
-        startLink = getPackageManager().getLaunchIntentForPackage(sns.getSnsPackage());
+        Intent startLink = getPackageManager().getLaunchIntentForPackage(sns.getSnsPackage());
         if(startLink == null) {
             startLink = new Intent(Intent.ACTION_VIEW, Uri.parse(sns.getMarketUri()));
         } else {

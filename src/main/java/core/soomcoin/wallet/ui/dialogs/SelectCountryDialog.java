@@ -41,8 +41,7 @@ public class SelectCountryDialog extends DialogFragment {
     RvAdapter rvAdapter;
 
     public static DialogFragment getInstance() {
-        DialogFragment dialog = new SelectCountryDialog();
-        return dialog;
+        return new SelectCountryDialog();
     }
 
     /**

@@ -64,8 +64,7 @@ public class SelectTrLanguageDialog extends DialogFragment {
 
 
     public static DialogFragment getInstance() {
-        DialogFragment dialog = new SelectTrLanguageDialog();
-        return dialog;
+        return new SelectTrLanguageDialog();
     }
 
     @Override
